@@ -1361,6 +1361,6 @@ public class ApiManager {
                 .url(url)
                 .filePath(path)
                 .tag(tag)
-                .equals(handler);
+                .enqueue(handler);
     }
 }

@@ -13,12 +13,12 @@ public class HttpIp {
 
 
     public static String getIp() {
-        return RELEASE_HOST;
+        return System.getProperty("card.http", RELEASE_HOST);
     }
 
     public static String getIm() {
         LoginBean loginData = UserData.getLoginData();
-        String ip = WS_HOST;
+        String ip = System.getProperty("card.ws", WS_HOST);
         return ip + "/" + loginData.openid+"/"+loginData.accesstoken;
     }
 

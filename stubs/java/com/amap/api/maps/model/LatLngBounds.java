@@ -1,0 +1,13 @@
+// Stand-in for the AMap map renderer (a map SDK we do not rebuild): a plain one that keeps what the app sets.
+// The two corners are sorted, so any two opposite corners may be given.
+package com.amap.api.maps.model;
+
+public class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng a, LatLng b) {
+        southwest = new LatLng(Math.min(a.latitude, b.latitude), Math.min(a.longitude, b.longitude));
+        northeast = new LatLng(Math.max(a.latitude, b.latitude), Math.max(a.longitude, b.longitude));
+    }
+}

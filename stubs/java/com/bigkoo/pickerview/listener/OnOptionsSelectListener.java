@@ -1,0 +1,8 @@
+// Small working replacement for Android-PickerView: told the picked row of each level on confirm.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

@@ -1,0 +1,11 @@
+// Small working replacement for MPAndroidChart: the x axis (labels are drawn at the bottom).
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition pos) { position = pos; }
+    public XAxisPosition getPosition() { return position; }
+}

@@ -34,4 +34,12 @@ public class LaunchTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         launch(MainActivity.class);
     }
+
+    @Test
+    public void loginChecksEmptyPhone() {
+        LoginActivity a = launch(LoginActivity.class);
+        a.findViewById(R.id.login).performClick();
+        idle();
+        assertEquals("请输入手机号", lastToast());
+    }
 }

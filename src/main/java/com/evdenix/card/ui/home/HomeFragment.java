@@ -369,9 +369,9 @@ public class HomeFragment extends BaseFragment {
 
     }
     private void location(){
-        ApiManager.location(this, new GsonResponseHandler<RawResponseHandler>() {
+        ApiManager.location(this, new RawResponseHandler() {
             @Override
-            public void onSuccess(int code, RawResponseHandler response) {
+            public void onSuccess(int code, String response) {
 
             }
 

@@ -1,0 +1,102 @@
+package com.evdenix.card.home;
+
+import static com.evdenix.card.home.HomeTest.assertAt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.evdenix.card.MainActivity;
+import com.evdenix.card.R;
+import com.evdenix.card.ui.track.TrackActivity;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+
+public class TrackTest extends DeviceTestBase {
+
+    @Override
+    String imei() {
+        return "860000000000702";
+    }
+
+    private TrackActivity track;
+
+    private String text(int id) {
+        return ((TextView) track.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        track.findViewById(id).performClick();
+        idle();
+    }
+
+    private <T> T picker(String name) throws Exception {
+        Field f = TrackActivity.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(track);
+    }
+
+    @Test
+    public void dayTrackPlaybackSpeedAndDatePicker() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> "小红".equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
+        main.findViewById(R.id.mapListory).performClick();
+        track = launch(TrackActivity.class, nextStarted());
+        AMap map = ((MapView) track.findViewById(R.id.map)).getMap();
+        waitFor(() -> !map.getPolylines().isEmpty());
+        assertEquals(3, map.getPolylines().get(0).getPoints().size());
+        assertEquals("上海市黄浦区西藏中路", text(R.id.startAddress));
+        assertEquals(LocalDate.now() + " 07:30:00", text(R.id.startTime));
+        assertEquals("上海市浦东新区陆家嘴环路", text(R.id.endAddress));
+        assertEquals(LocalDate.now() + " 08:30:00", text(R.id.endTime));
+
+        // speed 5倍 (5 s for the whole track), then playback
+        click(R.id.multiple);
+        OptionsPickerView speed = picker("pvOptions");
+        speed.getWheel().setCurrentItem(3);
+        speed.getSubmitButton().performClick();
+        assertEquals("5倍（5秒）", text(R.id.multiple));
+        LatLng start = map.getMarkers().get(0).getPosition();
+        assertAt(31.2300, 121.4700, start);
+        click(R.id.play);
+        CheckedTextView playing = track.findViewById(R.id.playCheck);
+        assertTrue(playing.isChecked());
+        tick(1000);
+        assertNotEquals(start.latitude, map.getMarkers().get(0).getPosition().latitude);
+        click(R.id.multiple);
+        assertEquals("请先暂停", lastToast());
+        tick(4500);
+        assertFalse(playing.isChecked());
+        assertAt(31.2397, 121.4998, map.getMarkers().get(0).getPosition());
+
+        // the picker opens on its last day, which has no track; then 2021-12-31
+        track.findViewById(R.id.iv_title_menu).performClick();
+        TimePickerView date = picker("pvTime");
+        date.getSubmitButton().performClick();
+        waitFor(() -> track.findViewById(R.id.infoLayout).getVisibility() == View.GONE);
+        assertEquals("当天没有轨迹记录", lastToast());
+        track.findViewById(R.id.iv_title_menu).performClick();
+        date.getWheel(TimePickerView.YEAR).setCurrentItem(2021 - 1990);
+        date.getWheel(TimePickerView.MONTH).setCurrentItem(11);
+        date.getWheel(TimePickerView.DAY).setCurrentItem(30);
+        date.getSubmitButton().performClick();
+        waitFor(() -> !map.getPolylines().isEmpty());
+        assertEquals(2, map.getPolylines().get(0).getPoints().size());
+        assertEquals("上海市静安区南京西路", text(R.id.startAddress));
+        assertEquals("2021-12-31 09:00:00", text(R.id.startTime));
+        assertEquals("上海市静安区延安中路", text(R.id.endAddress));
+        assertEquals("2021-12-31 10:00:00", text(R.id.endTime));
+    }
+}

@@ -21,6 +21,7 @@ import com.evdenix.baselibrary.http.response.GsonResponseHandler;
 import com.evdenix.baselibrary.httpBean.login.LoginBean;
 
 import org.greenrobot.eventbus.EventBus;
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -56,11 +57,15 @@ public abstract class AppTestBase {
 
     /**
      * Robolectric gives each test a new application, but static singletons of the libraries outlive
-     * it: SPUtils keeps the last test's preferences in memory and EventBus its subscribers.
+     * it: SPUtils keeps the last test's preferences in memory, EventBus its subscribers, and
+     * ButterKnife's click debounce stays off when the message that turns it on is dropped.
      */
     @Before
     public void resetStatics() throws Exception {
         SPUtils.getInstance().clear(true);
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

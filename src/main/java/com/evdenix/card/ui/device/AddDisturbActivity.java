@@ -126,12 +126,11 @@ public class AddDisturbActivity extends BaseActivity {
 
         repeat.setNemuInfo(DateUtils.getFormatWeekWithoutLF(model.week));
 
-        // the split array is read one index ahead of weekList
         String[] weeks = model.week.split("");
         for (int i = 0; i < weekList.size(); i++) {
             LogUtils.dTag("Tester", weeks[i]);
             WeekBean week = weekList.get(i);
-            week.isCheck = TextUtils.equals("1", weeks[i+1]);
+            week.isCheck = TextUtils.equals("1", weeks[i]);
         }
     }
 

@@ -1,0 +1,30 @@
+package com.evdenix.card.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evdenix.card.R;
+import com.evdenix.card.ui.device.StepCountActivity;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+
+/** J23: step history with today's count. */
+public class StepCountTest extends SettingsTestBase {
+
+    @Test
+    public void historyListedWithTodaysCount() {
+        StepCountActivity a = launch(StepCountActivity.class);
+        ViewGroup list = a.findViewById(R.id.list);
+        until(() -> column(list, R.id.step).size() == 3);
+        assertEquals("2580", ((TextView) a.findViewById(R.id.todayStep)).getText().toString());
+        assertEquals(Arrays.asList("6100", "7300", "2580"), column(list, R.id.step));
+        LocalDate today = LocalDate.now();
+        assertEquals(Arrays.asList(today.minusDays(2).toString(), today.minusDays(1).toString(), today.toString()),
+                column(list, R.id.date));
+    }
+}

@@ -42,7 +42,7 @@ import java.util.function.Consumer;
 abstract class SettingsTestBase extends AppTestBase {
     static final String IMEI = "860000000000051", OTHER_IMEI = "860000000000052", PWD = "123456";
     private static final Random RANDOM = new Random();
-    private static String holder;
+    static String holder;
     private static Class<?> holderClass;
 
     @Before

@@ -31,6 +31,7 @@ import com.evdenix.baselibrary.view.ClearEditText;
 import com.evdenix.card.MainActivity;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.web.WebActivity;
+import com.mixpush.core.MixPushClient;
 
 /**
  * Login screen. It also leads to registration, password reset and the agreement pages. An
@@ -149,6 +150,8 @@ public class LoginActivity extends BaseActivity {
                 // worked.
                 UserData.setLoginPhone(phone.getText().toString());
                 UserData.setLoginData(bean);
+                // 登录后重新注册推送，注册id随新登录交给服务器
+                MixPushClient.getInstance().register(LoginActivity.this);
                 ActivityUtils.startActivity(MainActivity.class);
                 // Finishing keeps Back from returning to the login screen after entering the main
                 // screen.

@@ -228,6 +228,7 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceInfoEvent(DeviceBean data) {
         childNmae.setText(data.name);
+        childClass.setText(data.grade_name);
         GlideManager.getInstance().loadCircle(getActivity(),  data.avator, childHead);
     }
 

@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 /**
  * Keeps one WebSocket open for the service's lifetime. It pings while connected, reconnects 5 s
- * after every close, shows each pushed message once per uuid and acknowledges it. onBind returns
- * null, so it only runs when started.
+ * after every close it did not make itself, shows each pushed message once per uuid and
+ * acknowledges it. onBind returns null, so it only runs when started.
  */
 public class ImService extends Service {
 
@@ -51,6 +51,11 @@ public class ImService extends Service {
     //断线后重连的延迟时间
     private static final int TASK_RE_CONNECT_TIME = 5 * 1000;
     private static final int H_TASK_RE_CONNECT = 1000;
+    /**
+     * Set when the socket is closed on purpose (logout, onDestroy); onClose then schedules no
+     * reconnect.
+     */
+    private volatile boolean released;
 
 
     /**
@@ -82,9 +87,9 @@ public class ImService extends Service {
         @Override
         public void onClose(int code, String reason, boolean remote) {
             LogUtils.dTag("ImManager", "===断线重连===");
-            // Scheduled for every close, local or remote, so the connection keeps retrying every 5
-            // s until the handler is cleared.
-            mHandler.sendEmptyMessageDelayed(H_TASK_RE_CONNECT, TASK_RE_CONNECT_TIME);
+            // Scheduled for every close the service did not ask for, so the connection keeps
+            // retrying every 5 s.
+            if (!released) mHandler.sendEmptyMessageDelayed(H_TASK_RE_CONNECT, TASK_RE_CONNECT_TIME);
         }
 
         @Override
@@ -143,6 +148,7 @@ public class ImService extends Service {
         LogUtils.dTag("ImManager", "======>服务销毁");
         EventManager.unRegister(this);
         releaseCoreService();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void initCoreService() {
@@ -150,6 +156,7 @@ public class ImService extends Service {
     }
 
     private void releaseCoreService() {
+        released = true;
         mClient.close();
     }
 
@@ -255,7 +262,7 @@ public class ImService extends Service {
     }
 
     /**
-     * Event type 100 closes the socket. Clearing the handler after the close discards the queued
+     * Event type 100 closes the socket for good. Clearing the handler discards the queued
      * reconnects and heartbeats, so the socket stays closed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,174 @@
+package com.evdenix.card;
+
+import static com.evdenix.card.Steps.awaitStarted;
+import static com.evdenix.card.Steps.click;
+import static com.evdenix.card.Steps.clickTab;
+import static com.evdenix.card.Steps.text;
+import static com.evdenix.card.Steps.title;
+import static com.evdenix.card.Steps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.evdenix.baselibrary.base.Constants;
+import com.evdenix.baselibrary.database.UserData;
+import com.evdenix.baselibrary.event.EventManager;
+import com.evdenix.card.service.ImService;
+import com.evdenix.card.ui.device.BinderActivity;
+import com.evdenix.card.ui.device.QrCodeActivity;
+import com.evdenix.card.ui.login.LoginActivity;
+import com.evdenix.card.ui.message.MsgSettingActivity;
+import com.evdenix.card.ui.mine.EditPwdActivity;
+import com.flyco.tablayout.CommonTabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J7 the main shell (tabs, events 100 and 101, the IM service it starts), J8 logout, J9 change
+ * password, J10 BinderActivity; J33 the message settings screen.
+ */
+public class MainShellTest extends AppTestBase {
+    private ServiceController<ImService> im;
+
+    @After
+    public void stopIm() {
+        if (im != null) im.destroy();
+    }
+
+    /** Logs a new account (no device) in and opens the main screen; runs the IM service it starts. */
+    private MainActivity openMain(String phone) {
+        login(phone, "abc123");
+        MainActivity main = launch(MainActivity.class);
+        Intent service = shadowOf(app()).getNextStartedService();
+        assertEquals(ImService.class.getName(), service.getComponent().getClassName());
+        im = Robolectric.buildService(ImService.class, service).create().startCommand(0, 0);
+        String openid = UserData.getLoginData().openid;
+        waitFor(() -> backend.online(openid));
+        return main;
+    }
+
+    /** The shell stopped the IM service: Robolectric only records it, so it is destroyed here. */
+    private ImService stopped() {
+        assertEquals(ImService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        ImService service = im.get();
+        im.destroy();
+        im = null;
+        return service;
+    }
+
+    @Test
+    public void tabsNoDeviceAndLogoutEvent() throws Exception {
+        MainActivity main = openMain(Steps.newAccount("abc123"));
+        String openid = UserData.getLoginData().openid;
+        CommonTabLayout tl = main.findViewById(R.id.tl);
+        assertEquals(2, tl.getTabCount());
+        assertEquals("首页", tl.getTitleView(0).getText().toString());
+        assertEquals("我的", tl.getTitleView(1).getText().toString());
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertFalse(fm.findFragmentByTag("home").isHidden());
+        assertTrue(fm.findFragmentByTag("mine").isHidden());
+        clickTab(main, 1);
+        assertTrue(fm.findFragmentByTag("home").isHidden());
+        assertFalse(fm.findFragmentByTag("mine").isHidden());
+        // The account has no device: Home posts 101 and the shell opens BinderActivity.
+        awaitStarted(BinderActivity.class);
+
+        // 100 with the login still valid on the server: the socket must not come back by itself.
+        EventManager.post(Constants.LOGOUT_TYPE);
+        idle();
+        assertNull(UserData.getLoginData());
+        Intent login = awaitStarted(LoginActivity.class);
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, login.getFlags() & flags);
+        assertTrue(main.isFinishing());
+        Steps.staysClosed(stopped(), openid);
+    }
+
+    @Test
+    public void logoutFromMine() throws Exception {
+        String phone = Steps.newAccount("abc123");
+        MainActivity main = openMain(phone);
+        String openid = UserData.getLoginData().openid;
+        clickTab(main, 1);
+        click(main, R.id.logout);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出当前账号？", text(confirm.findViewById(R.id.mTvText)));
+        click(confirm.findViewById(R.id.mBtnCancel));
+        assertFalse(main.isFinishing());
+        click(main, R.id.logout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.mBtnConfirm));
+        waitFor(main::isFinishing);
+        assertNull(UserData.getLoginData());
+        awaitStarted(LoginActivity.class);
+        Steps.staysClosed(stopped(), openid);
+    }
+
+    @Test
+    public void changePassword() {
+        String phone = Steps.newAccount("abc123");
+        login(phone, "abc123");
+        MainActivity main = launch(MainActivity.class);
+        clickTab(main, 1);
+        click(main, R.id.editPwd);
+        EditPwdActivity e = launch(EditPwdActivity.class, awaitStarted(EditPwdActivity.class));
+        assertEquals("修改密码", title(e));
+        click(e, R.id.save);
+        assertEquals("请输入原密码", lastToast());
+        type(e, R.id.oldPwd, "abc124");
+        type(e, R.id.pwd, "xyz78");
+        click(e, R.id.save);
+        assertEquals("密码不能少于6位", lastToast());
+        type(e, R.id.pwd, "xyz789");
+        click(e, R.id.save);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // wrong old password: refused
+        assertFalse(e.isFinishing());
+        type(e, R.id.oldPwd, "abc123");
+        click(e, R.id.save);
+        waitFor(e::isFinishing);
+        assertEquals("密码已修改", lastToast());
+        assertEquals("ok", Steps.loginAnswer(phone, "xyz789"));
+        assertEquals("密码错误", Steps.loginAnswer(phone, "abc123"));
+    }
+
+    @Test
+    public void binderBindSwitchAndDeleteAccount() {
+        String phone = Steps.newAccount("abc123");
+        login(phone, "abc123");
+        launch(MainActivity.class);
+        BinderActivity b = launch(BinderActivity.class, awaitStarted(BinderActivity.class));
+        click(b, R.id.bind);
+        awaitStarted(QrCodeActivity.class);
+
+        click(b, R.id.changeAccpunt);
+        assertNull(UserData.getLoginData());
+        Intent intent = awaitStarted(LoginActivity.class);
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, intent.getFlags() & flags);
+
+        login(phone, "abc123");
+        click(b, R.id.unsubscribe);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否注销账号，注销账号后信息将被清空。", text(confirm.findViewById(R.id.mTvText)));
+        click(confirm.findViewById(R.id.mBtnConfirm));
+        intent = awaitStarted(LoginActivity.class);
+        assertEquals(flags, intent.getFlags() & flags);
+        assertNull(UserData.getLoginData());
+        assertEquals("账号不存在", Steps.loginAnswer(phone, "abc123"));
+    }
+
+    @Test
+    public void msgSettingOpensWithTitle() {
+        assertEquals("消息设置", title(launch(MsgSettingActivity.class)));
+    }
+}

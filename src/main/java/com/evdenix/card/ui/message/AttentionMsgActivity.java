@@ -86,9 +86,9 @@ public class AttentionMsgActivity extends BaseActivity implements OnRefreshListe
                 TextView tvTime = viewHolder.getView(R.id.time);
                 // timestamp is in seconds. The L suffix keeps the product in long, e.g. 1700000000
                 // * 1000L = 1700000000000 ms.
-                tvTime.setText(TimeUtils.millis2String(model.timestamp*1000L, "yyyy.MM.dd HH:ss"));
+                tvTime.setText(TimeUtils.millis2String(model.timestamp*1000L, "yyyy.MM.dd HH:mm"));
                 // hide the time when it equals the previous item's time
-                if (position == 0 || !TextUtils.equals(TimeUtils.millis2String(model.timestamp*1000L, "yyyy.MM.dd HH:ss"), TimeUtils.millis2String(beanList.get(position - 1).timestamp*1000L, "yyyy.MM.dd HH:ss"))) {
+                if (position == 0 || !TextUtils.equals(TimeUtils.millis2String(model.timestamp*1000L, "yyyy.MM.dd HH:mm"), TimeUtils.millis2String(beanList.get(position - 1).timestamp*1000L, "yyyy.MM.dd HH:mm"))) {
                     tvTime.setVisibility(View.VISIBLE);
                 }else{
                     tvTime.setVisibility(View.GONE);

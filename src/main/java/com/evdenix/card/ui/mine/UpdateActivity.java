@@ -135,8 +135,12 @@ public class UpdateActivity extends BaseActivity {
         }
     }
 
-    private int btoMb(long b) {
-        return (int) (b / 1024 / 1024);
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 999 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
+            downApk();
+        }
     }
 
     @Override
@@ -157,7 +161,7 @@ public class UpdateActivity extends BaseActivity {
 
                     @Override
                     public void onProgress(long currentBytes, long totalBytes) {
-                        int progress = (int) ((double) btoMb(currentBytes) / (double) btoMb(totalBytes) * 100);
+                        int progress = (int) ((double) currentBytes / (double) totalBytes * 100);
                         pb.setProgress(progress);
                         pbTv.setText("正在下载安装包 " + "  " + progress + "%");
                     }

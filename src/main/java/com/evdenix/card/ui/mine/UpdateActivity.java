@@ -140,6 +140,14 @@ public class UpdateActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 999 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
+            downApk();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }

@@ -48,11 +48,11 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        if (backend == null) {
-            backend = Backend.start();
-            System.setProperty("card.http", backend.httpBase());
-            System.setProperty("card.ws", backend.wsBase());
-        }
+        if (backend == null) backend = Backend.start();
+        // Each Robolectric sandbox (e.g. another graphics mode) loads these classes anew, with a
+        // backend of its own: point the app at the one this class sees.
+        System.setProperty("card.http", backend.httpBase());
+        System.setProperty("card.ws", backend.wsBase());
     }
 
     /**

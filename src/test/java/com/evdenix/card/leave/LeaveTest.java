@@ -315,6 +315,7 @@ public class LeaveTest extends CardTestBase {
         assertAttendance(a, new String[][]{{"下午上学", "迟到"}, {"晚上放学", "缺勤"}},
                 new int[]{R.drawable.shape_checkget_yellow, R.drawable.shape_checkget_red});
 
+        tick(1000); // the opening refresh's finish animation ends before a new pull is taken
         ((com.scwang.smart.refresh.layout.SmartRefreshLayout) a.findViewById(R.id.refresh)).autoRefresh();
         until(() -> text(rows(a).get(0), R.id.state).equals("上午上学"));
         assertEquals(2, rows(a).size());

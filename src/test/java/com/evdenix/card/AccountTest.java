@@ -1,10 +1,5 @@
 package com.evdenix.card;
 
-import static com.evdenix.card.Steps.awaitStarted;
-import static com.evdenix.card.Steps.click;
-import static com.evdenix.card.Steps.text;
-import static com.evdenix.card.Steps.title;
-import static com.evdenix.card.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +29,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void loginAsksAgreementChecksAndOpensMain() {
-        String phone = Steps.newAccount("abc123");
+        String phone = newAccount("abc123");
         LoginActivity a = launch(LoginActivity.class);
         Dialog agreement = ShadowDialog.getLatestDialog();
         click(agreement.findViewById(R.id.mBtnCancel));
@@ -81,7 +76,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("注册", title(r));
         click(r, R.id.getCode);
         assertEquals("请输入手机号", lastToast());
-        String phone = Steps.freshPhone();
+        String phone = freshPhone();
         type(r, R.id.phone, phone);
         click(r, R.id.getCode);
         TextView getCode = r.findViewById(R.id.getCode);
@@ -111,12 +106,12 @@ public class AccountTest extends AppTestBase {
         click(r, R.id.register);
         waitFor(r::isFinishing);
         assertEquals("注册成功", lastToast());
-        assertEquals("ok", Steps.loginAnswer(phone, "abc123"));
+        assertEquals("ok", loginAnswer(phone, "abc123"));
     }
 
     @Test
     public void resetPassword() {
-        String phone = Steps.newAccount("abc123");
+        String phone = newAccount("abc123");
         UserData.setNeedAgree(false);
         click(launch(LoginActivity.class), R.id.forget);
         ForgetPwdActivity f = launch(ForgetPwdActivity.class, awaitStarted(ForgetPwdActivity.class));
@@ -139,8 +134,8 @@ public class AccountTest extends AppTestBase {
         click(f, R.id.save);
         waitFor(f::isFinishing);
         assertEquals("密码已重置", lastToast());
-        assertEquals("ok", Steps.loginAnswer(phone, "new456"));
-        assertEquals("密码错误", Steps.loginAnswer(phone, "abc123"));
+        assertEquals("ok", loginAnswer(phone, "new456"));
+        assertEquals("密码错误", loginAnswer(phone, "abc123"));
     }
 
     @Test
@@ -155,7 +150,7 @@ public class AccountTest extends AppTestBase {
         assertPage("用户协议", Constants.userAgreementUrl);
         spans[1].onClick(text);
         assertPage("隐私政策", Constants.privacypolicyUrl);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.mBtnConfirm));
+        confirm();
 
         click(login, R.id.users);
         assertPage("用户协议", Constants.userAgreementUrl);

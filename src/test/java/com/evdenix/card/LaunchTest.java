@@ -37,9 +37,7 @@ public class LaunchTest extends AppTestBase {
 
     @Test
     public void loginChecksEmptyPhone() {
-        LoginActivity a = launch(LoginActivity.class);
-        a.findViewById(R.id.login).performClick();
-        idle();
+        click(launch(LoginActivity.class), R.id.login);
         assertEquals("请输入手机号", lastToast());
     }
 }

@@ -1,11 +1,5 @@
 package com.evdenix.card;
 
-import static com.evdenix.card.Steps.awaitStarted;
-import static com.evdenix.card.Steps.click;
-import static com.evdenix.card.Steps.clickTab;
-import static com.evdenix.card.Steps.text;
-import static com.evdenix.card.Steps.title;
-import static com.evdenix.card.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,11 +14,11 @@ import androidx.fragment.app.FragmentManager;
 import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.database.UserData;
 import com.evdenix.baselibrary.event.EventManager;
+import com.evdenix.baselibrary.socket.JWebSocketClient;
 import com.evdenix.card.service.ImService;
 import com.evdenix.card.ui.device.BinderActivity;
 import com.evdenix.card.ui.device.QrCodeActivity;
 import com.evdenix.card.ui.login.LoginActivity;
-import com.evdenix.card.ui.message.MsgSettingActivity;
 import com.evdenix.card.ui.mine.EditPwdActivity;
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -34,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 /**
  * J7 the main shell (tabs, events 100 and 101, the IM service it starts), J8 logout, J9 change
- * password, J10 BinderActivity; J33 the message settings screen.
+ * password, J10 BinderActivity.
  */
 public class MainShellTest extends AppTestBase {
     private ServiceController<ImService> im;
@@ -69,7 +65,7 @@ public class MainShellTest extends AppTestBase {
 
     @Test
     public void tabsNoDeviceAndLogoutEvent() throws Exception {
-        MainActivity main = openMain(Steps.newAccount("abc123"));
+        MainActivity main = openMain(newAccount("abc123"));
         String openid = UserData.getLoginData().openid;
         CommonTabLayout tl = main.findViewById(R.id.tl);
         assertEquals(2, tl.getTabCount());
@@ -92,12 +88,12 @@ public class MainShellTest extends AppTestBase {
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(flags, login.getFlags() & flags);
         assertTrue(main.isFinishing());
-        Steps.staysClosed(stopped(), openid);
+        staysClosed(stopped(), openid);
     }
 
     @Test
     public void logoutFromMine() throws Exception {
-        String phone = Steps.newAccount("abc123");
+        String phone = newAccount("abc123");
         MainActivity main = openMain(phone);
         String openid = UserData.getLoginData().openid;
         clickTab(main, 1);
@@ -107,16 +103,16 @@ public class MainShellTest extends AppTestBase {
         click(confirm.findViewById(R.id.mBtnCancel));
         assertFalse(main.isFinishing());
         click(main, R.id.logout);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.mBtnConfirm));
+        confirm();
         waitFor(main::isFinishing);
         assertNull(UserData.getLoginData());
         awaitStarted(LoginActivity.class);
-        Steps.staysClosed(stopped(), openid);
+        staysClosed(stopped(), openid);
     }
 
     @Test
     public void changePassword() {
-        String phone = Steps.newAccount("abc123");
+        String phone = newAccount("abc123");
         login(phone, "abc123");
         MainActivity main = launch(MainActivity.class);
         clickTab(main, 1);
@@ -137,13 +133,13 @@ public class MainShellTest extends AppTestBase {
         click(e, R.id.save);
         waitFor(e::isFinishing);
         assertEquals("密码已修改", lastToast());
-        assertEquals("ok", Steps.loginAnswer(phone, "xyz789"));
-        assertEquals("密码错误", Steps.loginAnswer(phone, "abc123"));
+        assertEquals("ok", loginAnswer(phone, "xyz789"));
+        assertEquals("密码错误", loginAnswer(phone, "abc123"));
     }
 
     @Test
     public void binderBindSwitchAndDeleteAccount() {
-        String phone = Steps.newAccount("abc123");
+        String phone = newAccount("abc123");
         login(phone, "abc123");
         launch(MainActivity.class);
         BinderActivity b = launch(BinderActivity.class, awaitStarted(BinderActivity.class));
@@ -164,11 +160,22 @@ public class MainShellTest extends AppTestBase {
         intent = awaitStarted(LoginActivity.class);
         assertEquals(flags, intent.getFlags() & flags);
         assertNull(UserData.getLoginData());
-        assertEquals("账号不存在", Steps.loginAnswer(phone, "abc123"));
+        assertEquals("账号不存在", loginAnswer(phone, "abc123"));
     }
 
-    @Test
-    public void msgSettingOpensWithTitle() {
-        assertEquals("消息设置", title(launch(MsgSettingActivity.class)));
+    /**
+     * The service's socket, closed by the app, is still closed after the reconnect delay (5 s) has
+     * passed, and the server has no socket of this user.
+     */
+    private static void staysClosed(ImService service, String openid) throws Exception {
+        Field f = ImService.class.getDeclaredField("mClient");
+        f.setAccessible(true);
+        JWebSocketClient client = (JWebSocketClient) f.get(service);
+        assertTrue(client.isClosing() || client.isClosed());
+        client.closeBlocking(); // only waits for the close the app began to finish
+        tick(6000);
+        waitFor(() -> client.isClosed() || client.isOpen());
+        assertTrue(client.isClosed());
+        assertTrue(!backend.online(openid));
     }
 }

@@ -43,7 +43,7 @@ public class StartAppTest extends AppTestBase {
         screen(launch(SplashActivity.class));
         tick(1000);
 
-        GuideActivity guide = screen(launch(GuideActivity.class, Steps.awaitStarted(GuideActivity.class)));
+        GuideActivity guide = screen(launch(GuideActivity.class, awaitStarted(GuideActivity.class)));
         ViewPager pager = guide.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         for (int page = 0; page < 3; page++) {
@@ -56,22 +56,22 @@ public class StartAppTest extends AppTestBase {
             assertEquals(page == 2, guide.findViewById(R.id.dot).getVisibility() == View.GONE);
             assertEquals(page == 2, guide.findViewById(R.id.start).getVisibility() == View.VISIBLE);
         }
-        Steps.click(guide, R.id.start);
+        click(guide, R.id.start);
         assertFalse(SPUtils.getInstance().getBoolean("ISFIRST", true));
 
-        LoginActivity login = screen(launch(LoginActivity.class, Steps.awaitStarted(LoginActivity.class)));
+        LoginActivity login = screen(launch(LoginActivity.class, awaitStarted(LoginActivity.class)));
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
-        Steps.click(agreement.findViewById(R.id.mBtnConfirm));
+        click(agreement.findViewById(R.id.mBtnConfirm));
         assertFalse(agreement.isShowing());
-        Steps.type(login, R.id.phone, "13800000000");
-        Steps.type(login, R.id.pwd, "123456");
-        Steps.click(login, R.id.agree);
-        Steps.click(login, R.id.login);
+        type(login, R.id.phone, "13800000000");
+        type(login, R.id.pwd, "123456");
+        click(login, R.id.agree);
+        click(login, R.id.login);
         waitFor(login::isFinishing);
         assertEquals("13800000000", UserData.loginPhone());
 
-        MainActivity main = screen(launch(MainActivity.class, Steps.awaitStarted(MainActivity.class)));
+        MainActivity main = screen(launch(MainActivity.class, awaitStarted(MainActivity.class)));
         CommonTabLayout tl = main.findViewById(R.id.tl);
         assertEquals(2, tl.getTabCount());
         assertEquals("首页", tl.getTitleView(0).getText().toString());

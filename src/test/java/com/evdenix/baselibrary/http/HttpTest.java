@@ -8,10 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import com.evdenix.baselibrary.Got;
 import com.evdenix.baselibrary.R;
-import com.evdenix.baselibrary.Raw;
 import com.evdenix.baselibrary.http.response.DownloadResponseHandler;
+import com.evdenix.baselibrary.http.response.GsonResponseHandler;
 import com.evdenix.baselibrary.httpApi.ApiManager;
 import com.evdenix.baselibrary.httpBean.login.LoginBean;
 import com.evdenix.baselibrary.httpBean.mine.VersionBean;
@@ -27,6 +26,28 @@ import java.util.HashMap;
 
 /** ApiManager through MyOkHttp and both handlers against the backend stand-in. */
 public class HttpTest extends AppTestBase {
+
+    /** Keeps one parsed answer or failure; made as new Got<Bean>() {} so T is known. */
+    private abstract static class Got<T> extends GsonResponseHandler<T> {
+        T value;
+        int code;
+        String error;
+
+        @Override
+        public void onSuccess(int statusCode, T response) {
+            value = response;
+        }
+
+        @Override
+        public void onFailure(int code, String errorMsg) {
+            this.code = code;
+            error = errorMsg;
+        }
+
+        boolean done() {
+            return value != null || error != null;
+        }
+    }
 
     @Test
     public void roundTripThroughBothHandlers() {

@@ -3,37 +3,31 @@ package com.evdenix.card.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.httpBean.device.DeviceBean;
 import com.evdenix.baselibrary.httpBean.device.DeviceListBean;
-import com.evdenix.baselibrary.utils.MediaHelper;
+import com.evdenix.card.AppTestBase;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.device.BindStudentActivity;
 import com.evdenix.card.ui.device.ChoiceStudentActivity;
 import com.evdenix.card.ui.device.QrCodeActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** J11: scan or type an IMEI, choose school, grade and class, fill in the child and bind. */
-public class BindDeviceTest extends DeviceTestBase {
+public class BindDeviceTest extends AppTestBase {
 
     @Test
     public void scanChooseClassAndBind() throws Exception {
-        newAccount();
-        grantCameraAndStorage();
+        newLogin();
+        grantCamera();
         System.setProperty("zbar.frame", qrPicture("860000000000031"));
         QrCodeActivity qr = launch(QrCodeActivity.class);
         waitFor(qr::isFinishing);
@@ -42,58 +36,46 @@ public class BindDeviceTest extends DeviceTestBase {
         assertEquals("860000000000031", next.getStringExtra(Constants.IMEIEXT));
 
         ChoiceStudentActivity choice = launch(ChoiceStudentActivity.class, next);
-        click(choice.findViewById(R.id.grade));
+        click(choice, R.id.grade);
         assertEquals("请先选择学校", lastToast());
-        click(choice.findViewById(R.id.school));
-        waitFor(() -> !choice.isFinishing() && hasPicker());
+        click(choice, R.id.school);
+        waitFor(() -> !choice.isFinishing() && picker() != null);
         pick(0);
         assertEquals("实验小学", info(choice, R.id.school));
-        click(choice.findViewById(R.id.studentClass));
+        click(choice, R.id.studentClass);
         assertEquals("请先选择年级", lastToast());
-        click(choice.findViewById(R.id.grade));
-        waitFor(DeviceTestBase::hasPicker);
+        click(choice, R.id.grade);
+        waitFor(() -> picker() != null);
         pick(1);
         assertEquals("二年级", info(choice, R.id.grade));
-        click(choice.findViewById(R.id.tv_title_menu));
+        click(choice, R.id.tv_title_menu);
         assertEquals("请先选择", lastToast());
-        click(choice.findViewById(R.id.studentClass));
-        waitFor(DeviceTestBase::hasPicker);
+        click(choice, R.id.studentClass);
+        waitFor(() -> picker() != null);
         pick(1);
         assertEquals("二班", info(choice, R.id.studentClass));
-        click(choice.findViewById(R.id.tv_title_menu));
+        click(choice, R.id.tv_title_menu);
         assertTrue(choice.isFinishing());
 
         BindStudentActivity bind = launch(BindStudentActivity.class, nextStarted());
-        click(bind.findViewById(R.id.config));
+        click(bind, R.id.config);
         assertEquals("请输入昵称", lastToast());
-        ((EditText) bind.findViewById(R.id.nickname)).setText("王小红");
-        // avatar: camera stand-in, then the system crop app writes the crop file and answers OK
-        System.setProperty("easyphotos.camera", writePng(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-        click(bind.findViewById(R.id.headLayout));
-        click(dialogWith(R.id.mTvOne).findViewById(R.id.mTvOne));
-        ShadowActivity.IntentForResult crop = shadowOf(bind).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals(MediaHelper.REQUEST_CROP, crop.requestCode);
-        File cropFile = new File(MediaHelper.getInstance().getCropPath());
-        try (FileOutputStream out = new FileOutputStream(cropFile)) {
-            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(bind).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        idle();
+        type(bind, R.id.nickname, "王小红");
+        changeAvatar(bind); // the camera stand-in's picture, cropped by the system crop app
 
-        click(bind.findViewById(R.id.male));
+        click(bind, R.id.male);
         click(dialogWith(R.id.mTvTwo).findViewById(R.id.mTvTwo));
-        click(bind.findViewById(R.id.birthday));
+        click(bind, R.id.birthday);
         pick(12); // the year wheel: 1990 + 12
-        click(bind.findViewById(R.id.relation));
+        click(bind, R.id.relation);
         pick(1);
         assertEquals("女孩", info(bind, R.id.male));
         assertEquals("妈妈", info(bind, R.id.relation));
-        ((EditText) bind.findViewById(R.id.devicePhone)).setText("1390000003");
-        click(bind.findViewById(R.id.config));
+        type(bind, R.id.devicePhone, "1390000003");
+        click(bind, R.id.config);
         assertEquals("请输入11位设备电话号码", lastToast());
-        ((EditText) bind.findViewById(R.id.devicePhone)).setText("13900000031");
-        click(bind.findViewById(R.id.config));
+        type(bind, R.id.devicePhone, "13900000031");
+        click(bind, R.id.config);
         waitFor(bind::isFinishing);
 
         List<DeviceListBean.ChatGroupDevicesBean> list = deviceList();
@@ -114,26 +96,26 @@ public class BindDeviceTest extends DeviceTestBase {
 
     @Test
     public void newSchoolClearsGradeAndClass() {
-        newAccount();
+        newLogin();
         ChoiceStudentActivity choice = launch(ChoiceStudentActivity.class,
                 new Intent(app(), ChoiceStudentActivity.class).putExtra(Constants.IMEIEXT, "860000000000032"));
         int[] order = {R.id.school, R.id.grade, R.id.studentClass};
         for (int id : order) {
             click(choice.findViewById(id));
-            waitFor(DeviceTestBase::hasPicker);
+            waitFor(() -> picker() != null);
             pick(id == R.id.school ? 0 : 1);
         }
         assertEquals("二班", info(choice, R.id.studentClass));
-        click(choice.findViewById(R.id.school));
-        waitFor(DeviceTestBase::hasPicker);
+        click(choice, R.id.school);
+        waitFor(() -> picker() != null);
         pick(1);
         assertEquals("第二小学", info(choice, R.id.school));
         assertEquals("", info(choice, R.id.grade));
         assertEquals("", info(choice, R.id.studentClass));
-        click(choice.findViewById(R.id.tv_title_menu));
+        click(choice, R.id.tv_title_menu);
         assertEquals("请先选择年级", lastToast());
-        click(choice.findViewById(R.id.grade));
-        waitFor(DeviceTestBase::hasPicker);
+        click(choice, R.id.grade);
+        waitFor(() -> picker() != null);
         pick(0);
         assertEquals("三年级", info(choice, R.id.grade));
         assertFalse(choice.isFinishing());
@@ -141,10 +123,10 @@ public class BindDeviceTest extends DeviceTestBase {
 
     @Test
     public void typedImeiGoesToClassChoice() {
-        newAccount();
-        grantCameraAndStorage();
+        newLogin();
+        grantCamera();
         QrCodeActivity qr = launch(QrCodeActivity.class);
-        click(qr.findViewById(R.id.imeiInput));
+        click(qr, R.id.imeiInput);
         Dialog input = dialogWith(R.id.imei);
         ((EditText) input.findViewById(R.id.imei)).setText("860000000000032");
         click(input.findViewById(R.id.mBtnConfirm));

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.database.UserData;
-import com.evdenix.baselibrary.http.response.GsonResponseHandler;
 import com.evdenix.baselibrary.httpApi.ApiManager;
 import com.evdenix.baselibrary.httpBean.mine.AttentionBean;
+import com.evdenix.card.AppTestBase;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.device.AttentionStudentActivity;
 import com.evdenix.card.ui.device.QrCodeActivity;
@@ -19,21 +18,21 @@ import com.evdenix.card.ui.device.QrCodeActivity;
 import org.junit.Test;
 
 /** J12: a device bound by another account is followed through a request to its admin. */
-public class FollowDeviceTest extends DeviceTestBase {
+public class FollowDeviceTest extends AppTestBase {
 
     @Test
     public void scanBoundDeviceAndApplyToAdmin() throws Exception {
-        String admin = newAccount();
+        String admin = newLogin();
         String adminOpenid = UserData.getLoginData().openid;
         bind("860000000000033", "李小华", "111");
-        String follower = newAccount();
-        grantCameraAndStorage();
+        String follower = newLogin();
+        grantCamera();
         System.setProperty("zbar.frame", qrPicture("860000000000033"));
         QrCodeActivity qr = launch(QrCodeActivity.class);
-        waitFor(() -> hasDialog(R.id.mTvText));
+        waitFor(() -> dialogWith(R.id.mTvText) != null);
         Dialog confirm = dialogWith(R.id.mTvText);
         assertEquals("设备已被" + admin.substring(0, 3) + "****" + admin.substring(7) + "绑定，请选择关系后向管理员申请关注",
-                ((TextView) confirm.findViewById(R.id.mTvText)).getText().toString());
+                text(confirm.findViewById(R.id.mTvText)));
         click(confirm.findViewById(R.id.mBtnConfirm));
         assertTrue(qr.isFinishing());
         Intent next = nextStarted();
@@ -44,32 +43,20 @@ public class FollowDeviceTest extends DeviceTestBase {
         AttentionStudentActivity follow = launch(AttentionStudentActivity.class, next);
         waitFor(() -> "李小华".equals(info(follow, R.id.nickname)));
         assertEquals("男孩", info(follow, R.id.male));
-        assertEquals("2015-03-02", info(follow, R.id.birthday));
+        assertEquals("2016-03-01", info(follow, R.id.birthday));
         assertEquals("13900000033", info(follow, R.id.devicePhone));
-        click(follow.findViewById(R.id.config));
+        click(follow, R.id.config);
         assertEquals("请选择亲属关系", lastToast());
-        click(follow.findViewById(R.id.relation));
+        click(follow, R.id.relation);
         pick(2);
         assertEquals("爷爷", info(follow, R.id.relation));
-        click(follow.findViewById(R.id.config));
+        click(follow, R.id.config);
         waitFor(follow::isFinishing);
 
         login(admin, "123456");
-        AttentionBean[] out = new AttentionBean[1];
-        ApiManager.attention(null, 0, new GsonResponseHandler<AttentionBean>() {
-            @Override
-            public void onSuccess(int statusCode, AttentionBean response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onFailure(int statusCode, String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-        });
-        waitFor(() -> out[0] != null);
-        assertEquals(1, out[0].messages.size());
-        AttentionBean.MessagesBean request = out[0].messages.get(0);
+        AttentionBean attention = call(AttentionBean.class, h -> ApiManager.attention(null, 0, h));
+        assertEquals(1, attention.messages.size());
+        AttentionBean.MessagesBean request = attention.messages.get(0);
         assertEquals("applicationRrecord", request.type);
         assertEquals(follower, request.phone);
         assertEquals("860000000000033", request.imei);

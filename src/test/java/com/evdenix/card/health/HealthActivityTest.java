@@ -3,12 +3,12 @@ package com.evdenix.card.health;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evdenix.card.AppTestBase;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.health.HealthActivity;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -26,14 +26,14 @@ import java.util.List;
 import java.util.Locale;
 
 /** J27: HealthActivity's tabs and the five health pages, on devices 860000000000601 (all) and 602 (steps, heart). */
-public class HealthActivityTest extends CardTestBase {
+public class HealthActivityTest extends AppTestBase {
     private static final String FULL = "860000000000601", FEW = "860000000000602";
     private static String phone;
 
     @Before
     public void account() {
         if (phone == null) {
-            phone = newAccount();
+            phone = newLogin();
             bind(FULL, "小健", null);
             bind(FEW, "小步", null);
         } else {
@@ -56,20 +56,16 @@ public class HealthActivityTest extends CardTestBase {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static String today(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 
     @Test
     public void oneTabPerSupportedFeature() {
-        storeDevice(FULL);
+        useDevice(FULL);
         assertEquals(Arrays.asList("步数", "睡眠", "心率", "血氧", "体温"), tabs(launch(HealthActivity.class)));
 
-        storeDevice(FEW);
+        useDevice(FEW);
         HealthActivity a = launch(HealthActivity.class);
         assertEquals(Arrays.asList("步数", "心率"), tabs(a));
         View heart = page(a, 1);
@@ -79,7 +75,7 @@ public class HealthActivityTest extends CardTestBase {
 
     @Test
     public void stepsListAndToday() {
-        storeDevice(FULL);
+        useDevice(FULL);
         View step = page(launch(HealthActivity.class), 0);
         RecyclerView list = step.findViewById(R.id.list);
         waitFor(() -> text(step, R.id.todayStep).equals("5230"));
@@ -97,7 +93,7 @@ public class HealthActivityTest extends CardTestBase {
 
     @Test
     public void chartsDrawTheSeriesWithTheirLabelsAndToday() {
-        storeDevice(FULL);
+        useDevice(FULL);
         HealthActivity a = launch(HealthActivity.class);
         String[][] expect = {
                 {"7.5小时", "8.5,7.5", new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date(System.currentTimeMillis() - 86_400_000L)) + "," + today("MM月dd日")},

@@ -19,8 +19,6 @@ import com.amap.api.maps.model.LatLng;
 import com.evdenix.baselibrary.base.BaseApp;
 import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.database.UserData;
-import com.evdenix.baselibrary.http.response.GsonResponseHandler;
-import com.evdenix.baselibrary.httpApi.ApiManager;
 import com.evdenix.baselibrary.httpBean.device.DeviceBean;
 import com.evdenix.baselibrary.utils.DateUtils;
 import com.evdenix.card.MainActivity;
@@ -51,11 +49,7 @@ public class HomeTest extends DeviceTestBase {
 
     private void home() {
         main = launch(MainActivity.class);
-        waitFor(() -> "小红".equals(text(R.id.name)));
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        waitFor(() -> "小红".equals(text(main, R.id.name)));
     }
 
     private int icon(int id) {
@@ -76,9 +70,9 @@ public class HomeTest extends DeviceTestBase {
         home();
         DeviceBean stored = UserData.getDeviceData();
         assertEquals(imei(), stored.imei);
-        assertEquals("上海市黄浦区人民大道", text(R.id.address));
-        assertEquals(DateUtils.getNewLocationMsgCenterTime(stored.lastLocation.timestamp), text(R.id.refreshTime));
-        assertEquals("在线", text(R.id.state));
+        assertEquals("上海市黄浦区人民大道", text(main, R.id.address));
+        assertEquals(DateUtils.getNewLocationMsgCenterTime(stored.lastLocation.timestamp), text(main, R.id.refreshTime));
+        assertEquals("在线", text(main, R.id.state));
         assertEquals(R.drawable.shape_dot_green, icon(R.id.stateImg));
         assertEquals(R.drawable.img_battery_100, icon(R.id.stateElect));
         assertEquals(R.drawable.img_signal_4, icon(R.id.state4g));
@@ -88,37 +82,14 @@ public class HomeTest extends DeviceTestBase {
         assertAt(31.2304, 121.4737, map().getMarkers().get(0).getPosition());
 
         // another device's data, stored as the app stores a fetched device
-        DeviceBean[] other = new DeviceBean[1];
-        ApiManager.getDevices(null, "860000000000702", new GsonResponseHandler<DeviceBean>() {
-            @Override
-            public void onSuccess(int code, DeviceBean response) {
-                other[0] = response;
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        waitFor(() -> other[0] != null);
-        UserData.setDeviceData(other[0]);
+        useDevice("860000000000702");
         idle();
-        assertEquals("上海市浦东新区陆家嘴环路", text(R.id.address));
-        assertEquals("离线", text(R.id.state));
+        assertEquals("上海市浦东新区陆家嘴环路", text(main, R.id.address));
+        assertEquals("离线", text(main, R.id.state));
         assertEquals(R.drawable.shape_dot_gray, icon(R.id.stateImg));
         assertEquals(R.drawable.img_battery_25, icon(R.id.stateElect));
         assertEquals(R.drawable.img_signal_1, icon(R.id.state4g));
         assertAt(31.2397, 121.4998, map().getCameraPosition().target);
-    }
-
-    private void click(int id) {
-        main.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnConfirm).performClick();
-        idle();
     }
 
     /** Waits until no request shows its loading dialog. */
@@ -129,27 +100,27 @@ public class HomeTest extends DeviceTestBase {
     @Test
     public void locateMapTypeNavigateCallAndShortcuts() {
         home();
-        assertNotEquals("刚刚", text(R.id.refreshTime));
-        click(R.id.location);
+        assertNotEquals("刚刚", text(main, R.id.refreshTime));
+        click(main, R.id.location);
         settle();
         // the device answered the location request, so the next refresh shows a fresh fix
-        click(R.id.location);
-        waitFor(() -> "刚刚".equals(text(R.id.refreshTime)));
+        click(main, R.id.location);
+        waitFor(() -> "刚刚".equals(text(main, R.id.refreshTime)));
 
-        click(R.id.mapType);
+        click(main, R.id.mapType);
         assertEquals(2, map().getMapType());
         assertEquals(2, UserData.getMapType());
-        click(R.id.mapType);
+        click(main, R.id.mapType);
         assertEquals(1, map().getMapType());
         assertEquals(1, UserData.getMapType());
 
-        click(R.id.navi);
+        click(main, R.id.navi);
         confirm();
         assertEquals("请安装第三方地图方可导航", lastToast());
 
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(R.id.call);
-        assertEquals("呼叫13900000701", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mTvText)).getText().toString());
+        click(main, R.id.call);
+        assertEquals("呼叫13900000701", text(ShadowDialog.getLatestDialog().findViewById(R.id.mTvText)));
         confirm();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
@@ -160,7 +131,7 @@ public class HomeTest extends DeviceTestBase {
                 {R.id.attdance, AttendanceActivity.class}, {R.id.health, HealthActivity.class}};
         Intent trackIntent = null;
         for (Object[] s : shortcuts) {
-            click((Integer) s[0]);
+            click(main, (Integer) s[0]);
             Intent next = nextStarted();
             assertEquals(((Class<?>) s[1]).getName(), next.getComponent().getClassName());
             if (trackIntent == null) trackIntent = next;
@@ -168,8 +139,7 @@ public class HomeTest extends DeviceTestBase {
         // this device has no track: its speed can't be set
         TrackActivity track = launch(TrackActivity.class, trackIntent);
         waitFor(() -> "当天没有轨迹记录".equals(lastToast()));
-        track.findViewById(R.id.multiple).performClick();
-        idle();
+        click(track, R.id.multiple);
         assertEquals("当前无轨迹", lastToast());
     }
 

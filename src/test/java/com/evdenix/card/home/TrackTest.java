@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckedTextView;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -33,15 +32,6 @@ public class TrackTest extends DeviceTestBase {
 
     private TrackActivity track;
 
-    private String text(int id) {
-        return ((TextView) track.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        track.findViewById(id).performClick();
-        idle();
-    }
-
     private <T> T picker(String name) throws Exception {
         Field f = TrackActivity.class.getDeclaredField(name);
         f.setAccessible(true);
@@ -51,31 +41,31 @@ public class TrackTest extends DeviceTestBase {
     @Test
     public void dayTrackPlaybackSpeedAndDatePicker() throws Exception {
         MainActivity main = launch(MainActivity.class);
-        waitFor(() -> "小红".equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
+        waitFor(() -> "小红".equals(text(main, R.id.name)));
         main.findViewById(R.id.mapListory).performClick();
         track = launch(TrackActivity.class, nextStarted());
         AMap map = ((MapView) track.findViewById(R.id.map)).getMap();
         waitFor(() -> !map.getPolylines().isEmpty());
         assertEquals(3, map.getPolylines().get(0).getPoints().size());
-        assertEquals("上海市黄浦区西藏中路", text(R.id.startAddress));
-        assertEquals(LocalDate.now() + " 07:30:00", text(R.id.startTime));
-        assertEquals("上海市浦东新区陆家嘴环路", text(R.id.endAddress));
-        assertEquals(LocalDate.now() + " 08:30:00", text(R.id.endTime));
+        assertEquals("上海市黄浦区西藏中路", text(track, R.id.startAddress));
+        assertEquals(LocalDate.now() + " 07:30:00", text(track, R.id.startTime));
+        assertEquals("上海市浦东新区陆家嘴环路", text(track, R.id.endAddress));
+        assertEquals(LocalDate.now() + " 08:30:00", text(track, R.id.endTime));
 
         // speed 5倍 (5 s for the whole track), then playback
-        click(R.id.multiple);
+        click(track, R.id.multiple);
         OptionsPickerView speed = picker("pvOptions");
         speed.getWheel().setCurrentItem(3);
         speed.getSubmitButton().performClick();
-        assertEquals("5倍（5秒）", text(R.id.multiple));
+        assertEquals("5倍（5秒）", text(track, R.id.multiple));
         LatLng start = map.getMarkers().get(0).getPosition();
         assertAt(31.2300, 121.4700, start);
-        click(R.id.play);
+        click(track, R.id.play);
         CheckedTextView playing = track.findViewById(R.id.playCheck);
         assertTrue(playing.isChecked());
         tick(1000);
         assertNotEquals(start.latitude, map.getMarkers().get(0).getPosition().latitude);
-        click(R.id.multiple);
+        click(track, R.id.multiple);
         assertEquals("请先暂停", lastToast());
         tick(4500);
         assertFalse(playing.isChecked());
@@ -94,9 +84,9 @@ public class TrackTest extends DeviceTestBase {
         date.getSubmitButton().performClick();
         waitFor(() -> !map.getPolylines().isEmpty());
         assertEquals(2, map.getPolylines().get(0).getPoints().size());
-        assertEquals("上海市静安区南京西路", text(R.id.startAddress));
-        assertEquals("2021-12-31 09:00:00", text(R.id.startTime));
-        assertEquals("上海市静安区延安中路", text(R.id.endAddress));
-        assertEquals("2021-12-31 10:00:00", text(R.id.endTime));
+        assertEquals("上海市静安区南京西路", text(track, R.id.startAddress));
+        assertEquals("2021-12-31 09:00:00", text(track, R.id.startTime));
+        assertEquals("上海市静安区延安中路", text(track, R.id.endAddress));
+        assertEquals("2021-12-31 10:00:00", text(track, R.id.endTime));
     }
 }

@@ -4,71 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.contrarywind.view.WheelView;
 import com.evdenix.baselibrary.httpApi.ApiManager;
 import com.evdenix.baselibrary.httpBean.leave.DutygetBean;
-import com.evdenix.baselibrary.view.MenuView;
+import com.evdenix.card.AppTestBase;
 import com.evdenix.card.R;
-import com.evdenix.card.health.CardTestBase;
 import com.evdenix.card.ui.leave.AddLeaveActivity;
 import com.evdenix.card.ui.leave.AttendanceActivity;
 import com.evdenix.card.ui.leave.LeaveDetailsActivity;
 import com.evdenix.card.ui.leave.LeaveListActivity;
 import com.evdenix.card.ui.leave.PreviewPictureActivity;
-import com.contrarywind.view.WheelView;
-import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 /** J28-J30: leave list, details and preview, add leave, attendance; on device 860000000000603. */
-public class LeaveTest extends CardTestBase {
+public class LeaveTest extends AppTestBase {
     private static final String IMEI = "860000000000603";
     private static String admin, follower;
 
     @Before
     public void account() {
         if (admin == null) {
-            admin = newAccount();
+            admin = newLogin();
             bind(IMEI, "小勤", "111");
         }
         login(admin, PWD);
-        storeDevice(IMEI);
-    }
-
-    @After
-    public void clearPictures() {
-        System.clearProperty("easyphotos.camera");
-        System.clearProperty("easyphotos.album");
-    }
-
-    /** Waits while the clock moves on (the refresh layout animates before it asks). */
-    private static void until(BooleanSupplier c) {
-        waitFor(() -> {
-            tick(100);
-            return c.getAsBoolean();
-        });
+        useDevice(IMEI);
     }
 
     private static List<View> rows(Activity a) {
@@ -82,48 +58,22 @@ public class LeaveTest extends CardTestBase {
         return rows;
     }
 
-    /** ButterKnife drops a second click until the main looper has run, as a tap would let it. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static int color(View v, int id) {
         return ((TextView) v.findViewById(id)).getCurrentTextColor();
     }
 
-    private static File png(String name) throws Exception {
-        File f = new File(System.getProperty("java.io.tmpdir"), name);
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
-        return f;
-    }
-
-    private static <T extends View> List<T> find(View v, Class<T> cls, List<T> out) {
-        if (cls.isInstance(v)) out.add(cls.cast(v));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), cls, out);
-        return out;
-    }
-
-    /** Turns the latest picker's wheels to the values (each wheel counts from its adapter's first) and presses 确定. */
-    private static void pick(int... values) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<WheelView> wheels = find(root, WheelView.class, new ArrayList<>());
+    /** Turns the showing picker's wheels to these values (a number wheel counts from its adapter's first) and presses 确定. */
+    private static void pickValues(int... values) {
+        List<WheelView> wheels = views(picker(), WheelView.class);
         for (int i = 0; i < values.length; i++) {
             Object first = wheels.get(i).getAdapter().getItem(0);
-            wheels.get(i).setCurrentItem(first instanceof Integer ? values[i] - (Integer) first : values[i]);
+            if (first instanceof Integer) values[i] -= (Integer) first;
         }
-        for (TextView t : find(root, TextView.class, new ArrayList<>()))
-            if (t.getText().toString().equals("确定")) t.performClick();
-        idle();
+        pick(values);
     }
 
     private static DutygetBean leaves() {
-        return new Gson().fromJson(call(h -> ApiManager.dutyget(null, h)), DutygetBean.class);
+        return call(DutygetBean.class, h -> ApiManager.dutyget(null, h));
     }
 
     private static String addLeave(int type, String start, String end, String path) {
@@ -159,10 +109,9 @@ public class LeaveTest extends CardTestBase {
         int before = leaves().dutysList.size();
         // the first row, then the row that moved up into first place
         for (String id : new String[]{first, second}) {
-            rows(a).get(0).findViewById(R.id.delete).performClick();
-            idle();
+            click(rows(a).get(0).findViewById(R.id.delete));
             Dialog confirm = ShadowDialog.getLatestDialog();
-            assertEquals("确定删除该条记录吗？", text(confirm.getWindow().getDecorView(), R.id.mTvText));
+            assertEquals("确定删除该条记录吗？", text(confirm.findViewById(R.id.mTvText)));
             confirm.findViewById(R.id.mBtnConfirm).performClick();
             waitFor(() -> leaves().dutysList.stream().noneMatch(l -> l.id.equals(id)));
         }
@@ -172,16 +121,15 @@ public class LeaveTest extends CardTestBase {
         assertEquals(before - 2, rows(a).size());
 
         if (follower == null) {
-            follower = newAccount();
+            follower = newLogin();
             follow(IMEI, admin, follower);
         }
         login(follower, PWD);
-        storeDevice(IMEI);
+        useDevice(IMEI);
         LeaveListActivity b = launch(LeaveListActivity.class);
         until(() -> rows(b).size() == before - 2);
         Dialog shown = ShadowDialog.getLatestDialog();
-        rows(b).get(0).findViewById(R.id.delete).performClick();
-        idle();
+        click(rows(b).get(0).findViewById(R.id.delete));
         assertEquals("非管理员不能删除", lastToast());
         assertEquals(shown, ShadowDialog.getLatestDialog());
         assertEquals(before - 2, leaves().dutysList.size());
@@ -198,11 +146,11 @@ public class LeaveTest extends CardTestBase {
         nextStarted().writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         LeaveDetailsActivity d = launch(LeaveDetailsActivity.class, Intent.CREATOR.createFromParcel(parcel));
-        assertEquals("小勤", text(d.getWindow().getDecorView(), R.id.name));
-        assertEquals("27小时", text(d.getWindow().getDecorView(), R.id.leaveTime));
-        assertEquals("病假", text(d.getWindow().getDecorView(), R.id.type));
-        assertEquals("待审查", text(d.getWindow().getDecorView(), R.id.state));
-        assertEquals("2025-05-06 08:00", text(d.getWindow().getDecorView(), R.id.leaveStart));
+        assertEquals("小勤", text(d, R.id.name));
+        assertEquals("27小时", text(d, R.id.leaveTime));
+        assertEquals("病假", text(d, R.id.type));
+        assertEquals("待审查", text(d, R.id.state));
+        assertEquals("2025-05-06 08:00", text(d, R.id.leaveStart));
         assertEquals(View.VISIBLE, d.findViewById(R.id.picStr).getVisibility());
 
         d.findViewById(R.id.pic).performClick();
@@ -216,8 +164,7 @@ public class LeaveTest extends CardTestBase {
 
     @Test
     public void addLeaveChecksFieldsAndSendsPicture() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantCamera();
         System.setProperty("easyphotos.camera", png("leave-camera.png").getPath());
         System.setProperty("easyphotos.album", png("leave-album.png").getPath());
         LeaveListActivity list = launch(LeaveListActivity.class);
@@ -226,40 +173,38 @@ public class LeaveTest extends CardTestBase {
         rv.getChildAt(0).performClick();
         Intent started = nextStarted();
         AddLeaveActivity a = launch(AddLeaveActivity.class, started);
-        assertEquals("小勤", text(a.getWindow().getDecorView(), R.id.studentName));
+        assertEquals("小勤", text(a, R.id.studentName));
 
         click(a, R.id.submit);
         assertEquals("请选择请假类型", lastToast());
         click(a, R.id.leaveType);
         pick(1);
-        assertEquals("病假", ((MenuView) a.findViewById(R.id.leaveType)).getNemuInfo());
+        assertEquals("病假", info(a, R.id.leaveType));
         click(a, R.id.submit);
         assertEquals("请选择开始时间", lastToast());
         click(a, R.id.leaveEnd);
         assertEquals("请先选择开始时间", lastToast());
         click(a, R.id.leaveStart);
-        pick(2025, 6, 2, 8, 0);
-        assertEquals("2025-06-02 08:00", ((MenuView) a.findViewById(R.id.leaveStart)).getNemuInfo());
+        pickValues(2025, 6, 2, 8, 0);
+        assertEquals("2025-06-02 08:00", info(a, R.id.leaveStart));
         click(a, R.id.submit);
         assertEquals("请选择结束时间", lastToast());
         click(a, R.id.leaveEnd);
-        pick(2025, 6, 2, 8, 59);
+        pickValues(2025, 6, 2, 8, 59);
         assertEquals("请假时间最少1个小时以上", lastToast());
-        assertEquals("", ((MenuView) a.findViewById(R.id.leaveEnd)).getNemuInfo());
+        assertEquals("", info(a, R.id.leaveEnd));
         click(a, R.id.leaveEnd);
-        pick(2025, 6, 2, 17, 0);
-        assertEquals("2025-06-02 17:00", ((MenuView) a.findViewById(R.id.leaveEnd)).getNemuInfo());
-        ((TextView) a.findViewById(R.id.content)).setText("   ");
+        pickValues(2025, 6, 2, 17, 0);
+        assertEquals("2025-06-02 17:00", info(a, R.id.leaveEnd));
+        type(a, R.id.content, "   ");
         click(a, R.id.submit);
         assertEquals("请填写请假原因", lastToast());
-        ((TextView) a.findViewById(R.id.content)).setText("发烧");
+        type(a, R.id.content, "发烧");
 
         click(a, R.id.addPic);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mTvOne).performClick();
-        idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.mTvOne));
         click(a, R.id.addPic);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mTvTwo).performClick();
-        idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.mTvTwo));
         int before = leaves().dutysList.size();
         click(a, R.id.submit);
         waitFor(a::isFinishing);
@@ -279,20 +224,18 @@ public class LeaveTest extends CardTestBase {
 
     @Test
     public void cameraPictureIsSent() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantCamera();
         System.setProperty("easyphotos.camera", png("leave-camera.png").getPath());
         AddLeaveActivity a = launch(AddLeaveActivity.class);
         click(a, R.id.leaveType);
         pick(0);
         click(a, R.id.leaveStart);
-        pick(2025, 7, 1, 8, 0);
+        pickValues(2025, 7, 1, 8, 0);
         click(a, R.id.leaveEnd);
-        pick(2025, 7, 1, 9, 0);
-        ((TextView) a.findViewById(R.id.content)).setText("看病");
+        pickValues(2025, 7, 1, 9, 0);
+        type(a, R.id.content, "看病");
         click(a, R.id.addPic);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mTvOne).performClick();
-        idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.mTvOne));
         click(a, R.id.submit);
         waitFor(a::isFinishing);
         DutygetBean.DutysListBean sent = leaves().dutysList.get(0);
@@ -310,7 +253,7 @@ public class LeaveTest extends CardTestBase {
         assertEquals("小勤", text(rows(a).get(0), R.id.name));
 
         click(a, R.id.iv_title_menu);
-        pick(2021, 6, 1);
+        pickValues(2021, 6, 1);
         waitFor(() -> text(rows(a).get(0), R.id.state).equals("下午上学"));
         assertAttendance(a, new String[][]{{"下午上学", "迟到"}, {"晚上放学", "缺勤"}},
                 new int[]{R.drawable.shape_checkget_yellow, R.drawable.shape_checkget_red});

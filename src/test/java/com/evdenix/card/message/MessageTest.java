@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.evdenix.baselibrary.httpBean.login.LoginBean;
+import com.evdenix.card.AppTestBase;
 import com.evdenix.card.R;
-import com.evdenix.card.mine.FamilyTestBase;
 import com.evdenix.card.ui.message.AttentionMsgActivity;
 import com.evdenix.card.ui.message.MessageActivity;
 import com.evdenix.card.ui.message.MsgSettingActivity;
@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MessageTest extends FamilyTestBase {
+public class MessageTest extends AppTestBase {
     private static final String IMEI = "860000000000711";
 
     private static void push(String openid, int n) {
@@ -47,8 +47,7 @@ public class MessageTest extends FamilyTestBase {
 
     @Test
     public void messagesPageByTwentyAndHeaderOpensFollowRequests() {
-        String phone = newAccount();
-        LoginBean me = login(phone, PWD);
+        LoginBean me = login(newAccount(), PWD);
         for (int i = 1; i <= 21; i++) push(me.openid, i);
 
         MessageActivity a = launch(MessageActivity.class);
@@ -78,7 +77,7 @@ public class MessageTest extends FamilyTestBase {
     public void followRequestsPageAgreeAndReject() {
         String admin = newAccount(), fan = newAccount(), other = newAccount();
         login(admin, PWD);
-        bind(IMEI, "小明");
+        bind(IMEI, "小明", "111");
         login(fan, PWD);
         for (int i = 0; i < 20; i++) applyFollow(IMEI, "妈妈");
         login(other, PWD);
@@ -103,16 +102,15 @@ public class MessageTest extends FamilyTestBase {
 
         first.findViewById(R.id.add).performClick();
         dialogWith(R.id.mBtnConfirm).findViewById(R.id.mBtnConfirm).performClick();
-        tick(1000);
-        waitFor(() -> "agree".equals(a.beanList.get(0).action));
+        until(() -> "agree".equals(a.beanList.get(0).action)); // after the answer the list refreshes itself
         assertEquals(20, a.beanList.size());
         assertEquals("已同意", text(row(list, 0), R.id.state));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.add).getVisibility());
 
+        tick(1000); // that refresh's finish animation ends before the next one is asked for
         row(list, 1).findViewById(R.id.add).performClick();
         dialogWith(R.id.mBtnCancel).findViewById(R.id.mBtnCancel).performClick();
-        tick(1000);
-        waitFor(() -> "reject".equals(a.beanList.get(1).action));
+        until(() -> "reject".equals(a.beanList.get(1).action));
         assertEquals(fan, text(row(list, 1), R.id.phone));
         assertEquals("已拒绝", text(row(list, 1), R.id.state));
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.add).getVisibility());

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdenix.baselibrary.httpBean.mine.VersionBean;
+import com.evdenix.card.AppTestBase;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.mine.AboutUsActivity;
 import com.evdenix.card.ui.mine.QuectionActivity;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-public class AboutTest extends FamilyTestBase {
+public class AboutTest extends AppTestBase {
     private static String phone;
 
     @Before
@@ -111,8 +112,7 @@ public class AboutTest extends FamilyTestBase {
         String[] titles = {"用户协议", "隐私政策"}, paths = {"getway/artitletype/9", "getway/artitletype/10"};
         int[] rows = {R.id.users, R.id.privacy};
         for (int i = 0; i < rows.length; i++) {
-            a.findViewById(rows[i]).performClick();
-            idle();
+            click(a.findViewById(rows[i]));
             WebActivity web = launch(WebActivity.class, nextStarted());
             assertEquals(titles[i], text(web, R.id.tv_title_text));
             assertTrue(shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl().endsWith(paths[i]));
@@ -138,8 +138,7 @@ public class AboutTest extends FamilyTestBase {
         ShadowEnvironment.addExternalDir("sdcard");
         setAllFilesAccess(AppOpsManager.MODE_ERRORED);
         UpdateActivity u = openUpdate();
-        u.findViewById(R.id.update).performClick();
-        idle();
+        click(u, R.id.update);
         assertEquals(View.GONE, u.findViewById(R.id.update).getVisibility());
         assertEquals(View.VISIBLE, u.findViewById(R.id.downLayout).getVisibility());
         Intent settings = nextStarted();

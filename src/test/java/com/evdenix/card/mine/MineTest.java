@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 
@@ -17,6 +16,7 @@ import com.evdenix.baselibrary.httpApi.ApiManager;
 import com.evdenix.baselibrary.httpBean.device.MessagePushGetBean;
 import com.evdenix.baselibrary.httpBean.login.UserinfoBean;
 import com.evdenix.baselibrary.view.MenuView;
+import com.evdenix.card.AppTestBase;
 import com.evdenix.card.MainActivity;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.device.MyDeviceActivity;
@@ -27,7 +27,6 @@ import com.evdenix.card.ui.mine.MineInfoActivity;
 import com.evdenix.card.ui.mine.SleepActivity;
 import com.evdenix.card.ui.mine.StudentInfoActivity;
 import com.evdenix.card.ui.mine.WhiteNameActivity;
-import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,17 +34,16 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
-public class MineTest extends FamilyTestBase {
+public class MineTest extends AppTestBase {
     private static final String IMEI = "860000000000712", IMEI2 = "860000000000713";
     private static String phone;
 
     @Before
     public void account() {
         if (phone == null) {
-            phone = newAccount();
-            login(phone, PWD);
-            bind(IMEI2, "小红");
-            bind(IMEI, "小明");
+            phone = newLogin();
+            bind(IMEI2, "小红", "111");
+            bind(IMEI, "小明", "111");
         }
         login(phone, PWD);
         useDevice(IMEI);
@@ -53,22 +51,15 @@ public class MineTest extends FamilyTestBase {
 
     /** Opens the 我的 tab as the user does and returns its view. */
     private static View mineTab(MainActivity main) {
-        CommonTabLayout tabs = main.findViewById(R.id.tl);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
-        idle();
+        clickTab(main, 1);
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag("mine");
         assertTrue(mine.isVisible());
         return mine.getView();
     }
 
-    private static void confirm() {
-        dialogWith(R.id.mBtnConfirm).findViewById(R.id.mBtnConfirm).performClick();
-        idle();
-    }
-
     @Test
     public void mineTabShowsUserChildrenPushSwitchAndOpensRows() {
-        api(h -> ApiManager.editUserinfo(null, "李华", h));
+        call(h -> ApiManager.editUserinfo(null, "李华", h));
         View mine = mineTab(launch(MainActivity.class));
         CheckedTextView push = mine.findViewById(R.id.voiceOnoff);
         waitFor(() -> text(mine, R.id.name).equals("李华") && text(mine, R.id.child).equals("已添加2个小孩") && push.isChecked());
@@ -77,18 +68,17 @@ public class MineTest extends FamilyTestBase {
 
         push.performClick();
         waitFor(() -> !push.isChecked());
-        assertEquals(0, api(MessagePushGetBean.class, h -> ApiManager.messagepushget(null, h)).status);
+        assertEquals(0, call(MessagePushGetBean.class, h -> ApiManager.messagepushget(null, h)).status);
         idle();
         push.performClick();
         waitFor(push::isChecked);
-        assertEquals(1, api(MessagePushGetBean.class, h -> ApiManager.messagepushget(null, h)).status);
+        assertEquals(1, call(MessagePushGetBean.class, h -> ApiManager.messagepushget(null, h)).status);
 
         int[] rows = {R.id.mine, R.id.device, R.id.student, R.id.binderMember, R.id.whiteName, R.id.editPwd, R.id.sleep, R.id.about};
         Class<?>[] screens = {MineInfoActivity.class, MyDeviceActivity.class, StudentInfoActivity.class, MemberActivity.class,
                 WhiteNameActivity.class, EditPwdActivity.class, SleepActivity.class, AboutUsActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            mine.findViewById(rows[i]).performClick();
-            idle();
+            click(mine.findViewById(rows[i]));
             assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
         }
     }
@@ -114,14 +104,14 @@ public class MineTest extends FamilyTestBase {
 
     @Test
     public void personalInfoAvatarAndRenameReachTheMineHeader() throws Exception {
-        api(h -> ApiManager.editUserinfo(null, "李华", h));
+        call(h -> ApiManager.editUserinfo(null, "李华", h));
         MainActivity main = launch(MainActivity.class);
         View mine = mineTab(main);
         waitFor(() -> text(mine, R.id.name).equals("李华"));
         mine.findViewById(R.id.mine).performClick();
         MineInfoActivity info = launch(MineInfoActivity.class, nextStarted());
-        assertEquals(phone, ((MenuView) info.findViewById(R.id.phone)).getNemuInfo());
-        assertEquals("爸爸", ((MenuView) info.findViewById(R.id.relation)).getNemuInfo());
+        assertEquals(phone, info(info, R.id.phone));
+        assertEquals("爸爸", info(info, R.id.relation));
 
         info.findViewById(R.id.name).performClick();
         Dialog input = dialogWith(R.id.input);
@@ -130,12 +120,12 @@ public class MineTest extends FamilyTestBase {
         assertEquals("请输入名称", lastToast());
         ((EditText) input.findViewById(R.id.input)).setText(" 王芳 ");
         input.findViewById(R.id.mBtnConfirm).performClick();
-        waitFor(() -> "王芳".equals(((MenuView) info.findViewById(R.id.name)).getNemuInfo()));
+        waitFor(() -> "王芳".equals(info(info, R.id.name)));
         assertEquals("王芳", text(mine, R.id.name));
-        assertEquals("王芳", api(UserinfoBean.class, h -> ApiManager.userinfo(null, h)).name);
+        assertEquals("王芳", call(UserinfoBean.class, h -> ApiManager.userinfo(null, h)).name);
 
         changeAvatar(info);
         waitFor(() -> UserData.getUserData().avator.endsWith("photo_crop.jpg"));
-        assertEquals(UserData.getUserData().avator, api(UserinfoBean.class, h -> ApiManager.userinfo(null, h)).avator);
+        assertEquals(UserData.getUserData().avator, call(UserinfoBean.class, h -> ApiManager.userinfo(null, h)).avator);
     }
 }

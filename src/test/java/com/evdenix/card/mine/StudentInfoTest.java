@@ -3,7 +3,6 @@ package com.evdenix.card.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -12,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdenix.baselibrary.database.UserData;
 import com.evdenix.baselibrary.httpApi.ApiManager;
-import com.evdenix.baselibrary.httpBean.device.DeviceBean;
-import com.evdenix.baselibrary.httpBean.mine.AttentionBean;
-import com.evdenix.baselibrary.view.MenuView;
+import com.evdenix.card.AppTestBase;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.mine.MemberActivity;
 import com.evdenix.card.ui.mine.StudentInfoActivity;
@@ -24,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Device 860000000000714: admin 李军 (爸爸) and a follower (妈妈) whose request he agreed to. */
-public class StudentInfoTest extends FamilyTestBase {
+public class StudentInfoTest extends AppTestBase {
     private static final String IMEI = "860000000000714";
     private static String admin, fan;
 
@@ -34,24 +31,13 @@ public class StudentInfoTest extends FamilyTestBase {
         admin = newAccount();
         fan = newAccount();
         login(admin, PWD);
-        api(h -> ApiManager.editUserinfo(null, "李军", h));
-        bind(IMEI, "小明");
+        call(h -> ApiManager.editUserinfo(null, "李军", h));
+        bind(IMEI, "小明", "111");
         useDevice(IMEI);
-        api(h -> ApiManager.saveRelationphoneupdate(null, new String[4],
+        call(h -> ApiManager.saveRelationphoneupdate(null, new String[4],
                 new String[]{"13711110001", "13711110002", "13711110003", "13711110004"}, h));
         login(fan, PWD);
-        applyFollow(IMEI, "妈妈");
-        login(admin, PWD);
-        String request = api(AttentionBean.class, h -> ApiManager.attention(null, 0, h)).messages.get(0).id;
-        api(h -> ApiManager.agreeAttention(null, request, 1, h));
-    }
-
-    private static String info(Activity a, int id) {
-        return ((MenuView) a.findViewById(id)).getNemuInfo();
-    }
-
-    private static DeviceBean device() {
-        return api(DeviceBean.class, h -> ApiManager.getDevices(null, IMEI, h));
+        follow(IMEI, admin, fan);
     }
 
     @Test
@@ -76,11 +62,11 @@ public class StudentInfoTest extends FamilyTestBase {
         ((EditText) input.findViewById(R.id.input)).setText("小刚");
         input.findViewById(R.id.mBtnConfirm).performClick();
         waitFor(() -> "小刚".equals(info(s, R.id.name)));
-        assertEquals("小刚", device().name);
+        assertEquals("小刚", device(IMEI).name);
 
         changeAvatar(s);
         waitFor(() -> UserData.getDeviceData().avator.endsWith("photo_crop.jpg"));
-        assertEquals(UserData.getDeviceData().avator, device().avator);
+        assertEquals(UserData.getDeviceData().avator, device(IMEI).avator);
     }
 
     @Test
@@ -89,12 +75,10 @@ public class StudentInfoTest extends FamilyTestBase {
         useDevice(IMEI);
         StudentInfoActivity s = launch(StudentInfoActivity.class);
         assertEquals(View.GONE, s.findViewById(R.id.arrow).getVisibility());
-        s.findViewById(R.id.headLayout).performClick();
-        idle();
+        click(s, R.id.headLayout);
         assertEquals("非管理员不可修改", lastToast());
         ShadowToast.reset();
-        s.findViewById(R.id.name).performClick();
-        idle();
+        click(s, R.id.name);
         assertEquals("非管理员不可修改", lastToast());
         assertNull(dialogWith(R.id.input));
     }

@@ -45,8 +45,8 @@ public class ImServiceTest extends AppTestBase {
 
     /** Starts MainActivity with a fresh login and a device, and runs the service it starts, as the app does. */
     private void startMain() {
-        openid = Accounts.fresh(backend).openid;
-        Accounts.call(h -> ApiManager.bindDevice(null, IMEI, "小明", "boy", "2016-05-01", "13900000081", null, "爸爸", 1, "", h));
+        openid = login(newAccount(), PWD).openid;
+        bind(IMEI, "小明", "");
         bound = true;
         main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -59,7 +59,7 @@ public class ImServiceTest extends AppTestBase {
     @After
     public void tearDown() {
         if (service != null) service.destroy();
-        if (bound) Accounts.call(h -> ApiManager.deleteDevice(null, IMEI, h));
+        if (bound) call(h -> ApiManager.deleteDevice(null, IMEI, h));
     }
 
     /** Pushes a message and waits until the app has handled and acknowledged it. */

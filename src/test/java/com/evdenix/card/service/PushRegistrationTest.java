@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.evdenix.baselibrary.database.UserData;
 import com.evdenix.card.AppTestBase;
@@ -26,7 +25,7 @@ public class PushRegistrationTest extends AppTestBase {
 
     @Test
     public void appStartWithStoredLoginRegisters() {
-        String openid = Accounts.fresh(backend).openid;
+        String openid = login(newAccount(), PWD).openid;
         // the registration made when this app started came with no login stored
         assertNull(backend.pushRegistration(openid));
         app().onCreate();
@@ -36,13 +35,12 @@ public class PushRegistrationTest extends AppTestBase {
 
     @Test
     public void freshLoginRegisters() {
-        String phone = Accounts.register(backend);
+        String phone = newAccount();
         UserData.setNeedAgree(false);
         LoginActivity a = launch(LoginActivity.class);
-        ((TextView) a.findViewById(R.id.phone)).setText(phone);
-        ((TextView) a.findViewById(R.id.pwd)).setText(Accounts.PWD);
-        a.findViewById(R.id.agree).performClick();
-        idle();
+        type(a, R.id.phone, phone);
+        type(a, R.id.pwd, PWD);
+        click(a, R.id.agree);
         a.findViewById(R.id.login).performClick();
         waitFor(() -> UserData.getLoginData() != null);
         String openid = UserData.getLoginData().openid;

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
 import com.evdenix.baselibrary.httpApi.ApiManager;
-import com.evdenix.baselibrary.view.MenuView;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.device.AddClockActivity;
 import com.evdenix.card.ui.device.AlarmClockActivity;
@@ -60,15 +59,15 @@ public class AlarmClockTest extends SettingsTestBase {
 
         add(a, 7, 30, "周一", "周三");
         add(a, 21, 5, "周一", "周二", "周三", "周四", "周五", "周六", "周日");
-        until(() -> column(list, R.id.time).size() == 2);
-        assertEquals(Arrays.asList("07:30", "21:05"), column(list, R.id.time));
-        assertEquals(Arrays.asList("重复：周一 周三 ", "重复：每天"), column(list, R.id.repeat));
+        until(() -> texts(list, R.id.time).size() == 2);
+        assertEquals(Arrays.asList("07:30", "21:05"), texts(list, R.id.time));
+        assertEquals(Arrays.asList("重复：周一 周三 ", "重复：每天"), texts(list, R.id.repeat));
         assertTrue(on(list, "07:30"));
         click(row(list, "07:30").findViewById(R.id.onoff));
         until(() -> !on(list, "07:30"));
 
         ViewGroup again = launch(AlarmClockActivity.class).findViewById(R.id.list);
-        until(() -> column(again, R.id.time).size() == 2);
+        until(() -> texts(again, R.id.time).size() == 2);
         assertFalse(on(again, "07:30"));
         assertTrue(on(again, "21:05"));
     }
@@ -79,7 +78,7 @@ public class AlarmClockTest extends SettingsTestBase {
         for (String[] x : alarms) call(h -> ApiManager.addVoiceAlarm(null, x[0], x[1], 1, h));
         AlarmClockActivity a = launch(AlarmClockActivity.class);
         ViewGroup list = a.findViewById(R.id.list);
-        until(() -> column(list, R.id.time).size() == 5);
+        until(() -> texts(list, R.id.time).size() == 5);
         while (nextStarted() != null) idle();
         click(clickable(list, "+ 添加闹钟"));
         assertEquals("最多只能添加5个闹钟", lastToast());
@@ -87,24 +86,24 @@ public class AlarmClockTest extends SettingsTestBase {
 
         click(clickable(list, "06:30"));
         AddClockActivity edit = launchStarted(AddClockActivity.class);
-        assertEquals("周一至周五", ((MenuView) edit.findViewById(R.id.repeat)).getNemuInfo());
+        assertEquals("周一至周五", info(edit, R.id.repeat));
         setWheel(edit, R.id.startMin, 45);
         chooseDays(edit, "周六");
         clickMenu(edit);
         until(edit::isFinishing);
         giveResult(edit, a);
-        until(() -> column(list, R.id.time).contains("06:45"));
+        until(() -> texts(list, R.id.time).contains("06:45"));
         assertEquals("重复：周一 周二 周三 周四 周五 周六 ", text(row(list, "06:45"), R.id.repeat));
 
         click(clickable(row(list, "07:00"), "删除"));
         confirm();
-        until(() -> column(list, R.id.time).size() == 4);
+        until(() -> texts(list, R.id.time).size() == 4);
         click(row(list, "08:00").findViewById(R.id.onoff));
         until(() -> !on(list, "08:00"));
 
         ViewGroup again = launch(AlarmClockActivity.class).findViewById(R.id.list);
-        until(() -> column(again, R.id.time).size() == 4);
-        assertEquals(Arrays.asList("06:00", "06:45", "08:00", "09:00"), column(again, R.id.time));
+        until(() -> texts(again, R.id.time).size() == 4);
+        assertEquals(Arrays.asList("06:00", "06:45", "08:00", "09:00"), texts(again, R.id.time));
         assertFalse(on(again, "08:00"));
         assertTrue(on(again, "09:00"));
     }

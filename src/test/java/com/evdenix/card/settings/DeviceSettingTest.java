@@ -2,7 +2,6 @@ package com.evdenix.card.settings;
 
 import static org.junit.Assert.assertEquals;
 
-import com.evdenix.baselibrary.view.MenuView;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.device.AlarmClockActivity;
 import com.evdenix.card.ui.device.DeviceSettingActivity;
@@ -16,52 +15,48 @@ import org.junit.Test;
 /** J19: the settings hub. */
 public class DeviceSettingTest extends SettingsTestBase {
 
-    private static MenuView row(DeviceSettingActivity a, int id) {
-        return a.findViewById(id);
-    }
-
     @Test
     public void locationFrequencyChangedThenFactoryResetAfterConfirm() {
-        MenuView times = row(launch(DeviceSettingActivity.class), R.id.locationTimes);
-        until(() -> "精准模式".equals(times.getNemuInfo()));
-        click(times);
+        DeviceSettingActivity a = launch(DeviceSettingActivity.class);
+        until(() -> "精准模式".equals(info(a, R.id.locationTimes)));
+        click(a, R.id.locationTimes);
         pick(3);
-        until(() -> "超级省电模式".equals(times.getNemuInfo()));
+        until(() -> "超级省电模式".equals(info(a, R.id.locationTimes)));
 
         DeviceSettingActivity again = launch(DeviceSettingActivity.class);
-        until(() -> "超级省电模式".equals(row(again, R.id.locationTimes).getNemuInfo()));
-        click(row(again, R.id.reset));
+        until(() -> "超级省电模式".equals(info(again, R.id.locationTimes)));
+        click(again, R.id.reset);
         click(dialogWith(R.id.mBtnCancel).findViewById(R.id.mBtnCancel));
-        click(row(again, R.id.reset));
+        click(again, R.id.reset);
         confirm();
         until(() -> "恢复设备出厂设置成功".equals(lastToast()));
 
-        MenuView reset = row(launch(DeviceSettingActivity.class), R.id.locationTimes);
-        until(() -> "精准模式".equals(reset.getNemuInfo()));
+        DeviceSettingActivity reset = launch(DeviceSettingActivity.class);
+        until(() -> "精准模式".equals(info(reset, R.id.locationTimes)));
     }
 
     @Test
     public void fenceTipsAndAlarmModeKeptPerDevice() {
         DeviceSettingActivity a = launch(DeviceSettingActivity.class);
-        assertEquals("震动", row(a, R.id.fenceTips).getNemuInfo());
-        assertEquals("震动", row(a, R.id.alarm).getNemuInfo());
-        click(row(a, R.id.fenceTips));
+        assertEquals("震动", info(a, R.id.fenceTips));
+        assertEquals("震动", info(a, R.id.alarm));
+        click(a, R.id.fenceTips);
         pick(2);
-        click(row(a, R.id.alarm));
+        click(a, R.id.alarm);
         pick(0);
-        assertEquals("铃声和震动", row(a, R.id.fenceTips).getNemuInfo());
-        assertEquals("铃声", row(a, R.id.alarm).getNemuInfo());
+        assertEquals("铃声和震动", info(a, R.id.fenceTips));
+        assertEquals("铃声", info(a, R.id.alarm));
 
         useDevice(OTHER_IMEI);
         DeviceSettingActivity other = launch(DeviceSettingActivity.class);
-        assertEquals("震动", row(other, R.id.fenceTips).getNemuInfo());
-        assertEquals("震动", row(other, R.id.alarm).getNemuInfo());
-        until(() -> "低功耗模式".equals(row(other, R.id.locationTimes).getNemuInfo()));
+        assertEquals("震动", info(other, R.id.fenceTips));
+        assertEquals("震动", info(other, R.id.alarm));
+        until(() -> "低功耗模式".equals(info(other, R.id.locationTimes)));
 
         useDevice(IMEI);
         DeviceSettingActivity back = launch(DeviceSettingActivity.class);
-        assertEquals("铃声和震动", row(back, R.id.fenceTips).getNemuInfo());
-        assertEquals("铃声", row(back, R.id.alarm).getNemuInfo());
+        assertEquals("铃声和震动", info(back, R.id.fenceTips));
+        assertEquals("铃声", info(back, R.id.alarm));
     }
 
     @Test
@@ -72,7 +67,7 @@ public class DeviceSettingTest extends SettingsTestBase {
                 DisturbSettingActivity.class, StepCountActivity.class};
         while (nextStarted() != null) idle();
         for (int i = 0; i < rows.length; i++) {
-            click(row(a, rows[i]));
+            click(a, rows[i]);
             assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
         }
     }

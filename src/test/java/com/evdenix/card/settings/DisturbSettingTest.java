@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
 import com.evdenix.baselibrary.httpApi.ApiManager;
-import com.evdenix.baselibrary.view.MenuView;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.device.AddDisturbActivity;
 import com.evdenix.card.ui.device.DisturbSettingActivity;
@@ -32,7 +31,7 @@ public class DisturbSettingTest extends SettingsTestBase {
         call(h -> ApiManager.addDisturbBan(null, "0000011", "09:00", "10:00", 1, h));
         DisturbSettingActivity a = launch(DisturbSettingActivity.class);
         ViewGroup list = a.findViewById(R.id.list);
-        until(() -> column(list, R.id.time).size() == 1);
+        until(() -> texts(list, R.id.time).size() == 1);
         click(clickable(list, HEADER));
         AddDisturbActivity add = launchStarted(AddDisturbActivity.class);
         setWheel(add, R.id.startHours, 8);
@@ -44,13 +43,13 @@ public class DisturbSettingTest extends SettingsTestBase {
         clickMenu(add);
         until(add::isFinishing);
         giveResult(add, a);
-        until(() -> column(list, R.id.time).size() == 2);
-        assertEquals(Arrays.asList("重复：周末", "重复：周一至周五"), column(list, R.id.repeat));
+        until(() -> texts(list, R.id.time).size() == 2);
+        assertEquals(Arrays.asList("重复：周末", "重复：周一至周五"), texts(list, R.id.repeat));
 
         call(h -> ApiManager.addDisturbBan(null, "1000000", "14:00", "15:00", 1, h));
         ViewGroup full = launch(DisturbSettingActivity.class).findViewById(R.id.list);
-        until(() -> column(full, R.id.time).size() == 3);
-        assertEquals(Arrays.asList("09:00-10:00", "08:00-11:30", "14:00-15:00"), column(full, R.id.time));
+        until(() -> texts(full, R.id.time).size() == 3);
+        assertEquals(Arrays.asList("09:00-10:00", "08:00-11:30", "14:00-15:00"), texts(full, R.id.time));
         assertNull(withText(full, HEADER));
 
         click(clickable(row(full, "09:00-10:00"), "删除"));
@@ -60,8 +59,8 @@ public class DisturbSettingTest extends SettingsTestBase {
         until(() -> !((CheckedTextView) row(full, "14:00-15:00").findViewById(R.id.onoff)).isChecked());
 
         ViewGroup again = launch(DisturbSettingActivity.class).findViewById(R.id.list);
-        until(() -> column(again, R.id.time).size() == 2);
-        assertEquals(Arrays.asList("08:00-11:30", "14:00-15:00"), column(again, R.id.time));
+        until(() -> texts(again, R.id.time).size() == 2);
+        assertEquals(Arrays.asList("08:00-11:30", "14:00-15:00"), texts(again, R.id.time));
         assertFalse(((CheckedTextView) row(again, "14:00-15:00").findViewById(R.id.onoff)).isChecked());
     }
 
@@ -70,16 +69,16 @@ public class DisturbSettingTest extends SettingsTestBase {
         call(h -> ApiManager.addDisturbBan(null, "1010101", "08:00", "12:00", 1, h));
         DisturbSettingActivity a = launch(DisturbSettingActivity.class);
         ViewGroup list = a.findViewById(R.id.list);
-        until(() -> column(list, R.id.time).size() == 1);
+        until(() -> texts(list, R.id.time).size() == 1);
         click(clickable(list, "08:00-12:00"));
         AddDisturbActivity edit = launchStarted(AddDisturbActivity.class);
-        assertEquals("周一 周三 周五 周日 ", ((MenuView) edit.findViewById(R.id.repeat)).getNemuInfo());
+        assertEquals("周一 周三 周五 周日 ", info(edit, R.id.repeat));
         setWheel(edit, R.id.endHours, 11);
         chooseDays(edit, "周日", "周二");
         clickMenu(edit);
         until(edit::isFinishing);
         giveResult(edit, a);
-        until(() -> column(list, R.id.time).contains("08:00-11:00"));
+        until(() -> texts(list, R.id.time).contains("08:00-11:00"));
         assertEquals("重复：周一 周二 周三 周五 ", text(row(list, "08:00-11:00"), R.id.repeat));
     }
 }

@@ -24,9 +24,9 @@ public class FamilyNumbersTest extends SettingsTestBase {
         SoSphoneActivity a = launch(SoSphoneActivity.class);
         until(() -> numbers(a)[0].length() > 0);
         assertEquals("[13900000061, 13900000062, , ]", java.util.Arrays.toString(numbers(a)));
-        ((EditText) a.findViewById(R.id.phone2)).setText("");
-        ((EditText) a.findViewById(R.id.phone3)).setText(" 13900000063 ");
-        ((EditText) a.findViewById(R.id.phone4)).setText("13900000064");
+        type(a, R.id.phone2, "");
+        type(a, R.id.phone3, " 13900000063 ");
+        type(a, R.id.phone4, "13900000064");
         clickMenu(a);
         until(a::isFinishing);
 

@@ -51,32 +51,32 @@ public class FenceTest extends SettingsTestBase {
         until(f::isFinishing);
         giveResult(f, s);
         giveResult(s, a);
-        until(() -> column(a.findViewById(R.id.list), R.id.name).contains(name));
+        until(() -> texts(a.findViewById(R.id.list), R.id.name).contains(name));
     }
 
     @Test
     public void addedAroundDeviceLocationWithRadiusAndName() {
         FenceActivity a = launch(FenceActivity.class);
         FenceSettingActivity s = openSetting(a);
-        assertEquals("杭州市拱墅区武林广场", ((TextView) s.findViewById(R.id.search)).getText().toString());
+        assertEquals("杭州市拱墅区武林广场", text(s, R.id.search));
         assertEquals("30.2768,120.1638 r100", centre(map(s)));
         ((SeekBar) s.findViewById(R.id.sbar)).setProgress(150);
-        assertEquals("250m", ((TextView) s.findViewById(R.id.progress)).getText().toString());
+        assertEquals("250m", text(s, R.id.progress));
         assertEquals("30.2768,120.1638 r250", centre(map(s)));
 
         clickMenu(s);
         FenceAddressActivity f = launchStarted(FenceAddressActivity.class);
-        ((EditText) f.findViewById(R.id.addressName)).setText("  ");
+        type(f, R.id.addressName, "  ");
         clickMenu(f);
         assertEquals("请输入地址名称", lastToast());
-        ((EditText) f.findViewById(R.id.addressName)).setText("家");
+        type(f, R.id.addressName, "家");
         clickMenu(f);
         until(f::isFinishing);
         assertEquals("保存成功", lastToast());
         giveResult(f, s);
         giveResult(s, a);
         ViewGroup list = a.findViewById(R.id.list);
-        until(() -> column(list, R.id.name).contains("家"));
+        until(() -> texts(list, R.id.name).contains("家"));
         assertEquals("杭州市拱墅区武林广场", text(row(list, "家"), R.id.address));
         assertEquals("250米", text(row(list, "家"), R.id.radius));
     }
@@ -104,26 +104,26 @@ public class FenceTest extends SettingsTestBase {
         call(h -> ApiManager.addRail(null, "图书馆", 30.2725, 120.1424, 200, "浙江图书馆", h));
         FenceActivity a = launch(FenceActivity.class);
         FenceSettingActivity s = openSetting(a);
-        click(s.findViewById(R.id.search));
+        click(s, R.id.search);
         FenceSearchActivity search = launchStarted(FenceSearchActivity.class);
-        ((EditText) search.findViewById(R.id.search)).setText("雷峰");
+        type(search, R.id.search, "雷峰");
         ViewGroup found = search.findViewById(R.id.list);
-        until(() -> column(found, R.id.name).contains("雷峰塔"));
+        until(() -> texts(found, R.id.name).contains("雷峰塔"));
         click(clickable(found, "雷峰塔"));
         giveResult(search, s);
-        assertEquals("雷峰塔", ((TextView) s.findViewById(R.id.search)).getText().toString());
+        assertEquals("雷峰塔", text(s, R.id.search));
         assertEquals("30.2311,120.1487 r100", centre(map(s)));
         save(s, a, "公园");
 
         ViewGroup list = a.findViewById(R.id.list);
-        int before = column(list, R.id.name).size();
+        int before = texts(list, R.id.name).size();
         click(clickable(row(list, "公园"), "删除"));
-        assertEquals("确定删除公园吗？", text(dialogWith(R.id.mTvText).getWindow().getDecorView(), R.id.mTvText));
+        assertEquals("确定删除公园吗？", text(dialogWith(R.id.mTvText).findViewById(R.id.mTvText)));
         confirm();
-        until(() -> column(list, R.id.name).size() == before - 1);
+        until(() -> texts(list, R.id.name).size() == before - 1);
         ViewGroup again = launch(FenceActivity.class).findViewById(R.id.list);
-        until(() -> column(again, R.id.name).size() == before - 1);
-        assertFalse(column(again, R.id.name).contains("公园"));
+        until(() -> texts(again, R.id.name).size() == before - 1);
+        assertFalse(texts(again, R.id.name).contains("公园"));
         assertEquals("200米", text(row(again, "图书馆"), R.id.radius));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckedTextView;
 
 import com.evdenix.baselibrary.httpApi.ApiManager;
-import com.evdenix.baselibrary.view.MenuView;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.mine.SleepActivity;
 
@@ -22,30 +21,26 @@ public class SleepTest extends SettingsTestBase {
         call(h -> ApiManager.opReset(null, h));
     }
 
-    private static MenuView menu(SleepActivity a, int id) {
-        return a.findViewById(id);
-    }
-
     @Test
     public void timesAtLeastFiveMinutesApartSavedAndReadBack() {
         SleepActivity a = launch(SleepActivity.class);
-        until(() -> "07:00".equals(menu(a, R.id.start).getNemuInfo()));
-        assertEquals("21:00", menu(a, R.id.end).getNemuInfo());
-        click(a.findViewById(R.id.start));
+        until(() -> "07:00".equals(info(a, R.id.start)));
+        assertEquals("21:00", info(a, R.id.end));
+        click(a, R.id.start);
         pick(20, 57);
         assertEquals("开关机时间最少要相差5分钟", lastToast());
-        assertEquals("07:00", menu(a, R.id.start).getNemuInfo());
-        click(a.findViewById(R.id.start));
+        assertEquals("07:00", info(a, R.id.start));
+        click(a, R.id.start);
         pick(6, 30);
-        click(a.findViewById(R.id.end));
+        click(a, R.id.end);
         pick(22, 15);
         clickMenu(a);
         until(a::isFinishing);
         assertEquals("保存成功", lastToast());
 
         SleepActivity b = launch(SleepActivity.class);
-        until(() -> "06:30".equals(menu(b, R.id.start).getNemuInfo()));
-        assertEquals("22:15", menu(b, R.id.end).getNemuInfo());
+        until(() -> "06:30".equals(info(b, R.id.start)));
+        assertEquals("22:15", info(b, R.id.end));
         assertFalse(((CheckedTextView) b.findViewById(R.id.onoff)).isChecked());
     }
 
@@ -53,7 +48,7 @@ public class SleepTest extends SettingsTestBase {
     public void switchSavesAtOnce() {
         SleepActivity a = launch(SleepActivity.class);
         CheckedTextView onoff = a.findViewById(R.id.onoff);
-        until(() -> "07:00".equals(menu(a, R.id.start).getNemuInfo()));
+        until(() -> "07:00".equals(info(a, R.id.start)));
         assertFalse(onoff.isChecked());
         click(onoff);
         until(a::isFinishing);
@@ -61,6 +56,6 @@ public class SleepTest extends SettingsTestBase {
 
         SleepActivity b = launch(SleepActivity.class);
         until(() -> ((CheckedTextView) b.findViewById(R.id.onoff)).isChecked());
-        assertEquals("21:00", menu(b, R.id.end).getNemuInfo());
+        assertEquals("21:00", info(b, R.id.end));
     }
 }

@@ -3,7 +3,6 @@ package com.evdenix.card.settings;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evdenix.card.R;
 import com.evdenix.card.ui.device.StepCountActivity;
@@ -20,11 +19,11 @@ public class StepCountTest extends SettingsTestBase {
     public void historyListedWithTodaysCount() {
         StepCountActivity a = launch(StepCountActivity.class);
         ViewGroup list = a.findViewById(R.id.list);
-        until(() -> column(list, R.id.step).size() == 3);
-        assertEquals("2580", ((TextView) a.findViewById(R.id.todayStep)).getText().toString());
-        assertEquals(Arrays.asList("6100", "7300", "2580"), column(list, R.id.step));
+        until(() -> texts(list, R.id.step).size() == 3);
+        assertEquals("2580", text(a, R.id.todayStep));
+        assertEquals(Arrays.asList("6100", "7300", "2580"), texts(list, R.id.step));
         LocalDate today = LocalDate.now();
         assertEquals(Arrays.asList(today.minusDays(2).toString(), today.minusDays(1).toString(), today.toString()),
-                column(list, R.id.date));
+                texts(list, R.id.date));
     }
 }

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
-import com.evdenix.baselibrary.database.UserData;
 import com.evdenix.baselibrary.httpApi.ApiManager;
-import com.evdenix.baselibrary.view.MenuView;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.mine.AddWhiteNameActivity;
 import com.evdenix.card.ui.mine.WhiteNameActivity;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -30,7 +26,7 @@ public class WhiteNameTest extends SettingsTestBase {
         call(h -> ApiManager.addContact(null, "李爷爷", "13900000072", 3, h));
         WhiteNameActivity a = launch(WhiteNameActivity.class);
         ViewGroup list = a.findViewById(R.id.list);
-        until(() -> column(list, R.id.phone).contains("13900000072"));
+        until(() -> texts(list, R.id.phone).contains("13900000072"));
         assertEquals(View.VISIBLE, shown(list, holder, R.id.edit));
         assertEquals(View.GONE, shown(list, holder, R.id.delete));
 
@@ -38,55 +34,49 @@ public class WhiteNameTest extends SettingsTestBase {
         AddWhiteNameActivity add = launchStarted(AddWhiteNameActivity.class);
         clickMenu(add);
         assertEquals("请输入姓名", lastToast());
-        ((EditText) add.findViewById(R.id.name)).setText("王阿姨");
+        type(add, R.id.name, "王阿姨");
         clickMenu(add);
         assertEquals("请输入电话号码", lastToast());
-        ((EditText) add.findViewById(R.id.phone)).setText("13900000071");
+        type(add, R.id.phone, "13900000071");
         clickMenu(add);
         assertEquals("请选择亲属关系", lastToast());
-        click(add.findViewById(R.id.relation));
+        click(add, R.id.relation);
         pick(7);
         clickMenu(add);
         until(add::isFinishing);
         giveResult(add, a);
-        until(() -> column(list, R.id.phone).contains("13900000071"));
+        until(() -> texts(list, R.id.phone).contains("13900000071"));
         assertEquals("阿姨", text(row(list, "王阿姨"), R.id.relationship));
         assertEquals(View.VISIBLE, shown(list, "王阿姨", R.id.delete));
 
         click(row(list, "王阿姨").findViewById(R.id.edit));
         AddWhiteNameActivity edit = launchStarted(AddWhiteNameActivity.class);
-        assertEquals("阿姨", ((MenuView) edit.findViewById(R.id.relation)).getNemuInfo());
-        ((EditText) edit.findViewById(R.id.phone)).setText("13900000073");
+        assertEquals("阿姨", info(edit, R.id.relation));
+        type(edit, R.id.phone, "13900000073");
         clickMenu(edit);
         until(edit::isFinishing);
         giveResult(edit, a);
-        until(() -> column(list, R.id.phone).contains("13900000073"));
+        until(() -> texts(list, R.id.phone).contains("13900000073"));
 
         click(row(list, "李爷爷").findViewById(R.id.delete));
-        assertEquals("确定删除李爷爷", text(dialogWith(R.id.mTvText).getWindow().getDecorView(), R.id.mTvText));
+        assertEquals("确定删除李爷爷", text(dialogWith(R.id.mTvText).findViewById(R.id.mTvText)));
         confirm();
-        until(() -> !column(list, R.id.name).contains("李爷爷"));
+        until(() -> !texts(list, R.id.name).contains("李爷爷"));
         ViewGroup again = launch(WhiteNameActivity.class).findViewById(R.id.list);
-        until(() -> column(again, R.id.phone).contains("13900000073"));
-        assertFalse(column(again, R.id.name).contains("李爷爷"));
-        assertFalse(column(again, R.id.phone).contains("13900000071"));
+        until(() -> texts(again, R.id.phone).contains("13900000073"));
+        assertFalse(texts(again, R.id.name).contains("李爷爷"));
+        assertFalse(texts(again, R.id.phone).contains("13900000071"));
     }
 
     @Test
     public void followerSeesNoHeaderEditOrDelete() {
         call(h -> ApiManager.addContact(null, "张叔叔", "13900000074", 7, h));
-        String adminOpenid = UserData.getLoginData().openid;
-        String follower = register();
-        login(follower, PWD);
-        String answer = call(h -> ApiManager.applyBind(null, IMEI, adminOpenid, "妈妈", 2, h));
-        String id = JsonParser.parseString(answer).getAsJsonObject().get("attention_id").getAsString();
-        login(holder, PWD);
-        call(h -> ApiManager.agreeAttention(null, id, 1, h));
-        login(follower, PWD);
+        String follower = newLogin();
+        follow(IMEI, holder, follower);
         assertEquals("0", useDevice(IMEI).isAdmin);
 
         ViewGroup list = launch(WhiteNameActivity.class).findViewById(R.id.list);
-        until(() -> column(list, R.id.phone).size() >= 3);
+        until(() -> texts(list, R.id.phone).size() >= 3);
         assertNull(withText(list, "添加成员"));
         for (String phone : new String[]{holder, follower, "13900000074"}) {
             assertEquals(View.GONE, shown(list, phone, R.id.edit));

@@ -302,6 +302,11 @@ public class Backend {
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
                 zip.putNextEntry(new ZipEntry("assets/version.txt"));
                 zip.write(s(data.getAsJsonObject("version"), "android_version").getBytes(UTF_8));
+                // an app package's size: 4 MB that do not compress
+                byte[] code = new byte[4 << 20];
+                new Random(1).nextBytes(code);
+                zip.putNextEntry(new ZipEntry("classes.dex"));
+                zip.write(code);
             }
             files.put(apk, bytes.toByteArray());
             fileTypes.put(apk, "application/vnd.android.package-archive");
@@ -1075,8 +1080,8 @@ public class Backend {
     }
 
     /**
-     * A data-file series with id and timestamp (seconds) added. An entry's day is its "date"
-     * (yyyy-MM-dd), else today plus "day", else the asked start date (or today); "time" is HH:mm
+     * A data-file series with id and timestamp (seconds) added. An entry's day is today plus
+     * "day", else the asked start date (or today); "time" is HH:mm
      * (noon if absent). With a start date only entries in [start, end) are kept.
      */
     private JsonArray series(Dev d, String key, String start, String end) {
@@ -1091,10 +1096,9 @@ public class Backend {
         JsonArray in = arr(d.d, key);
         for (int i = 0; i < in.size(); i++) {
             JsonObject e = in.get(i).getAsJsonObject().deepCopy();
-            LocalDate day = e.has("date") ? LocalDate.parse(s(e, "date")) : e.has("day") ? today.plusDays(e.get("day").getAsInt()) : from;
+            LocalDate day = e.has("day") ? today.plusDays(e.get("day").getAsInt()) : from;
             if (start != null && (day.isBefore(from) || !day.isBefore(to))) continue;
             LocalTime t = e.has("time") ? LocalTime.parse(s(e, "time")) : LocalTime.NOON;
-            e.remove("date");
             e.remove("day");
             e.remove("time");
             e.addProperty("id", i + 1);

@@ -119,6 +119,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventManager.unRegister(this);
+        if (isFinishing()) stopService(new Intent(this, ImService.class));
     }
 
     /**

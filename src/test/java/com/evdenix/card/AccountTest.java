@@ -24,6 +24,11 @@ import com.evdenix.card.ui.web.WebActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** J3 login, J4 register, J5 reset password, J6 the agreement and privacy pages. */
 public class AccountTest extends AppTestBase {
 
@@ -175,9 +180,16 @@ public class AccountTest extends AppTestBase {
         return Long.parseLong(text.replace("秒后重试", ""));
     }
 
+    /** WebActivity is started with this title and address, which the backend stand-in answers with the page. */
     private static void assertPage(String title, String url) {
         Intent page = awaitStarted(WebActivity.class);
         assertEquals(title, page.getStringExtra(WebActivity.TITLEEXT));
         assertEquals(url, page.getStringExtra(WebActivity.URLEXT));
+        assertTrue(url, url.startsWith(backend.httpBase()));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>" + title + "</h3>"));
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 }

@@ -25,6 +25,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +37,7 @@ import java.lang.reflect.Field;
  */
 public class MainShellTest extends AppTestBase {
     private ServiceController<ImService> im;
+    private ActivityController<MainActivity> shell;
 
     @After
     public void stopIm() {
@@ -45,13 +47,21 @@ public class MainShellTest extends AppTestBase {
     /** Logs a new account (no device) in and opens the main screen; runs the IM service it starts. */
     private MainActivity openMain(String phone) {
         login(phone, "abc123");
-        MainActivity main = launch(MainActivity.class);
+        shell = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity main = shell.get();
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(ImService.class.getName(), service.getComponent().getClassName());
         im = Robolectric.buildService(ImService.class, service).create().startCommand(0, 0);
         String openid = UserData.getLoginData().openid;
-        waitFor(() -> backend.online(openid));
+        waitFor(() -> backend.online(openid) && client(im.get()).isOpen());
         return main;
+    }
+
+    /** What NEW_TASK | CLEAR_TASK does to the shell below the started screen: it is finished and destroyed. */
+    private void clearTask() {
+        shell.get().finish();
+        shell.pause().stop().destroy();
     }
 
     /** The shell stopped the IM service: Robolectric only records it, so it is destroyed here. */
@@ -140,8 +150,8 @@ public class MainShellTest extends AppTestBase {
     @Test
     public void binderBindSwitchAndDeleteAccount() {
         String phone = newAccount("abc123");
-        login(phone, "abc123");
-        launch(MainActivity.class);
+        openMain(phone);
+        String first = UserData.getLoginData().openid;
         BinderActivity b = launch(BinderActivity.class, awaitStarted(BinderActivity.class));
         click(b, R.id.bind);
         awaitStarted(QrCodeActivity.class);
@@ -151,8 +161,14 @@ public class MainShellTest extends AppTestBase {
         Intent intent = awaitStarted(LoginActivity.class);
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(flags, intent.getFlags() & flags);
+        clearTask();
+        stopped();
+        // the second account gets a socket of its own; the first one's is closed
+        String second = newAccount("abc123");
+        openMain(second);
+        assertTrue(backend.online(UserData.getLoginData().openid));
+        waitFor(() -> !backend.online(first));
 
-        login(phone, "abc123");
         click(b, R.id.unsubscribe);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否注销账号，注销账号后信息将被清空。", text(confirm.findViewById(R.id.mTvText)));
@@ -160,7 +176,9 @@ public class MainShellTest extends AppTestBase {
         intent = awaitStarted(LoginActivity.class);
         assertEquals(flags, intent.getFlags() & flags);
         assertNull(UserData.getLoginData());
-        assertEquals("账号不存在", loginAnswer(phone, "abc123"));
+        assertEquals("账号不存在", loginAnswer(second, "abc123"));
+        clearTask();
+        stopped();
     }
 
     /**
@@ -168,14 +186,22 @@ public class MainShellTest extends AppTestBase {
      * passed, and the server has no socket of this user.
      */
     private static void staysClosed(ImService service, String openid) throws Exception {
-        Field f = ImService.class.getDeclaredField("mClient");
-        f.setAccessible(true);
-        JWebSocketClient client = (JWebSocketClient) f.get(service);
+        JWebSocketClient client = client(service);
         assertTrue(client.isClosing() || client.isClosed());
         client.closeBlocking(); // only waits for the close the app began to finish
         tick(6000);
         waitFor(() -> client.isClosed() || client.isOpen());
         assertTrue(client.isClosed());
         assertTrue(!backend.online(openid));
+    }
+
+    private static JWebSocketClient client(ImService service) {
+        try {
+            Field f = ImService.class.getDeclaredField("mClient");
+            f.setAccessible(true);
+            return (JWebSocketClient) f.get(service);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

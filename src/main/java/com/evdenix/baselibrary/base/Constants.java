@@ -12,11 +12,12 @@ public class Constants {
     public static final String ImTag = "ImManager";
 
     /**
-     * All three pages share the same base address and differ only in the ApiMethod path.
+     * All three pages share the same base address (the card.http setting, as in HttpIp, when it is
+     * given) and differ only in the ApiMethod path.
      */
-    public static final String userAgreementUrl = "http://www.host.example:8081/prod-api/app/getway/" + ApiMethod.useragreement;
-    public static final String privacypolicyUrl = "http://www.host.example:8081/prod-api/app/getway/" + ApiMethod.privacypolicy;
-    public static final String privacypolicyUrl_huawei = "http://www.host.example:8081/prod-api/app/getway/" + ApiMethod.privacypolicy_huawei;
+    public static final String userAgreementUrl = System.getProperty("card.http", "http://www.host.example:8081/prod-api/app/") + "getway/" + ApiMethod.useragreement;
+    public static final String privacypolicyUrl = System.getProperty("card.http", "http://www.host.example:8081/prod-api/app/") + "getway/" + ApiMethod.privacypolicy;
+    public static final String privacypolicyUrl_huawei = System.getProperty("card.http", "http://www.host.example:8081/prod-api/app/") + "getway/" + ApiMethod.privacypolicy_huawei;
 
     /**
      * These three are not final, so they can be reassigned at runtime.

@@ -6,7 +6,7 @@ import org.junit.Before;
 
 /**
  * A fresh account per test class that binds one of the devices reserved for these tests in the
- * sample data (IMEIs 860000000000701 and 860000000000702), with a picture; each test logs in again,
+ * sample data (IMEIs 860000000000701 to 860000000000703), with a picture; each test logs in again,
  * since the stored login is cleared between tests.
  */
 abstract class DeviceTestBase extends AppTestBase {

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -125,6 +127,17 @@ public class HomeTest extends DeviceTestBase {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13900000701", dial.getDataString());
+        // after a switch to another device the dialog names its number, and the call goes there
+        bind("860000000000703", "小明", "");
+        click(main, R.id.head);
+        RecyclerView list = dialogWith(R.id.diviceList).findViewById(R.id.diviceList);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        click(row(list, 1));
+        waitFor(() -> "小明".equals(text(main, R.id.name)));
+        click(main, R.id.call);
+        assertEquals("呼叫13900000703", text(ShadowDialog.getLatestDialog().findViewById(R.id.mTvText)));
+        confirm();
+        assertEquals("tel:13900000703", nextStarted().getDataString());
 
         Object[][] shortcuts = {{R.id.mapListory, TrackActivity.class}, {R.id.msg, MessageActivity.class},
                 {R.id.setting, DeviceSettingActivity.class}, {R.id.leave, LeaveListActivity.class},

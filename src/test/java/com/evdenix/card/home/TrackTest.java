@@ -38,6 +38,13 @@ public class TrackTest extends DeviceTestBase {
         return (T) f.get(track);
     }
 
+    private static void pickDay(TimePickerView date, LocalDate day) {
+        date.getWheel(TimePickerView.YEAR).setCurrentItem(day.getYear() - 1990);
+        date.getWheel(TimePickerView.MONTH).setCurrentItem(day.getMonthValue() - 1);
+        date.getWheel(TimePickerView.DAY).setCurrentItem(day.getDayOfMonth() - 1);
+        date.getSubmitButton().performClick();
+    }
+
     @Test
     public void dayTrackPlaybackSpeedAndDatePicker() throws Exception {
         MainActivity main = launch(MainActivity.class);
@@ -71,22 +78,20 @@ public class TrackTest extends DeviceTestBase {
         assertFalse(playing.isChecked());
         assertAt(31.2397, 121.4998, map.getMarkers().get(0).getPosition());
 
-        // the picker opens on its last day, which has no track; then 2021-12-31
+        // the picker reaches today: two days ago has no track, yesterday has one
         track.findViewById(R.id.iv_title_menu).performClick();
         TimePickerView date = picker("pvTime");
-        date.getSubmitButton().performClick();
+        pickDay(date, LocalDate.now().minusDays(2));
         waitFor(() -> track.findViewById(R.id.infoLayout).getVisibility() == View.GONE);
         assertEquals("当天没有轨迹记录", lastToast());
+        LocalDate yesterday = LocalDate.now().minusDays(1);
         track.findViewById(R.id.iv_title_menu).performClick();
-        date.getWheel(TimePickerView.YEAR).setCurrentItem(2021 - 1990);
-        date.getWheel(TimePickerView.MONTH).setCurrentItem(11);
-        date.getWheel(TimePickerView.DAY).setCurrentItem(30);
-        date.getSubmitButton().performClick();
+        pickDay(date, yesterday);
         waitFor(() -> !map.getPolylines().isEmpty());
         assertEquals(2, map.getPolylines().get(0).getPoints().size());
         assertEquals("上海市静安区南京西路", text(track, R.id.startAddress));
-        assertEquals("2021-12-31 09:00:00", text(track, R.id.startTime));
+        assertEquals(yesterday + " 09:00:00", text(track, R.id.startTime));
         assertEquals("上海市静安区延安中路", text(track, R.id.endAddress));
-        assertEquals("2021-12-31 10:00:00", text(track, R.id.endTime));
+        assertEquals(yesterday + " 10:00:00", text(track, R.id.endTime));
     }
 }

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,17 +186,19 @@ public class LeaveTest extends AppTestBase {
         click(a, R.id.leaveEnd);
         assertEquals("请先选择开始时间", lastToast());
         click(a, R.id.leaveStart);
-        pickValues(2025, 6, 2, 8, 0);
-        assertEquals("2025-06-02 08:00", info(a, R.id.leaveStart));
+        LocalDate day = LocalDate.now().plusWeeks(1);
+        int y = day.getYear(), m = day.getMonthValue(), d = day.getDayOfMonth();
+        pickValues(y, m, d, 8, 0);
+        assertEquals(day + " 08:00", info(a, R.id.leaveStart));
         click(a, R.id.submit);
         assertEquals("请选择结束时间", lastToast());
         click(a, R.id.leaveEnd);
-        pickValues(2025, 6, 2, 8, 59);
+        pickValues(y, m, d, 8, 59);
         assertEquals("请假时间最少1个小时以上", lastToast());
         assertEquals("", info(a, R.id.leaveEnd));
         click(a, R.id.leaveEnd);
-        pickValues(2025, 6, 2, 17, 0);
-        assertEquals("2025-06-02 17:00", info(a, R.id.leaveEnd));
+        pickValues(y, m, d, 17, 0);
+        assertEquals(day + " 17:00", info(a, R.id.leaveEnd));
         type(a, R.id.content, "   ");
         click(a, R.id.submit);
         assertEquals("请填写请假原因", lastToast());
@@ -212,7 +215,7 @@ public class LeaveTest extends AppTestBase {
         assertEquals(before + 1, leaves().dutysList.size());
         assertEquals("发烧", sent.content);
         assertEquals(1, sent.type);
-        assertEquals("2025-06-02 08:00", sent.starttime);
+        assertEquals(day + " 08:00", sent.starttime);
         assertTrue(sent.imageurl, sent.imageurl.endsWith("leave-album.png"));
 
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -253,7 +256,8 @@ public class LeaveTest extends AppTestBase {
         assertEquals("小勤", text(rows(a).get(0), R.id.name));
 
         click(a, R.id.iv_title_menu);
-        pickValues(2021, 6, 1);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        pickValues(yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth());
         waitFor(() -> text(rows(a).get(0), R.id.state).equals("下午上学"));
         assertAttendance(a, new String[][]{{"下午上学", "迟到"}, {"晚上放学", "缺勤"}},
                 new int[]{R.drawable.shape_checkget_yellow, R.drawable.shape_checkget_red});

@@ -14,9 +14,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +38,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AboutTest extends AppTestBase {
     private static String phone;
@@ -145,10 +150,21 @@ public class AboutTest extends AppTestBase {
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         assertEquals("package:" + app().getPackageName(), settings.getDataString());
 
+        List<String> progress = new ArrayList<>();
+        ((TextView) u.findViewById(R.id.pbTv)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) {
+                progress.add(s.toString().replaceAll("\\D", ""));
+            }
+        });
         setAllFilesAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(u).receiveResult(settings, Activity.RESULT_CANCELED, null);
         Intent install = started();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // the progress moves between 0 % and 100 % and reads 100 % before the installer is handed the file
+        assertTrue(progress.toString(), progress.stream().anyMatch(p -> !p.equals("0") && !p.equals("100")));
+        assertEquals("100", progress.get(progress.size() - 1));
         assertTrue(text(u, R.id.pbTv).startsWith("正在下载安装包"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "card/card.apk").length() > 0);
     }

@@ -217,8 +217,6 @@ public class HomeFragment extends BaseFragment {
     private void callDialog(){
         //电话弹窗
         if (callDialog==null){
-            // The dialog is built once, so its label keeps the number of the device current at
-            // first open. The call itself reads deviceBean.phone at confirm time.
             callDialog=new CommonConfirmDialog(getActivity(), "呼叫" + deviceBean.phone, new OnCommonConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -246,6 +244,7 @@ public class HomeFragment extends BaseFragment {
                 }
             });
         }
+        callDialog.setTitle("呼叫" + deviceBean.phone);
         callDialog.show();
     }
     private CommonConfirmDialog naviDialog;

@@ -209,7 +209,7 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
             startDate.set(2021, 0, 1);
             // 日期范围
             Calendar endDate = Calendar.getInstance();
-            endDate.set(2025, 12, 1);
+            endDate.add(Calendar.YEAR, 1);
             // 当前日期
             Calendar selectedDate = Calendar.getInstance();
             if (startDate.before(selectedDate) || endDate.after(selectedDate)) {
@@ -278,7 +278,7 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
                 startDate.set(2021, 0, 1);
                 // 日期范围
                 Calendar endDate = Calendar.getInstance();
-                endDate.set(2025, 12, 1);
+                endDate.add(Calendar.YEAR, 1);
                 // 当前日期
                 Calendar selectedDate = Calendar.getInstance();
                 if (startDate.before(selectedDate) || endDate.after(selectedDate)) {

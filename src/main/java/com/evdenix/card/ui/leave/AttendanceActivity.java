@@ -80,7 +80,6 @@ public class AttendanceActivity extends BaseActivity implements OnRefreshListene
             Calendar startDate = Calendar.getInstance();
             startDate.set(1990, 0, 1);
             Calendar endDate = Calendar.getInstance();
-            endDate.set(2022, 0, 1);
             if (!startDate.before(selectedDate) && !endDate.after(selectedDate)) {
                 selectedDate.set(2021, 0, 1);
             } else selectedDate.setTime(new Date());

@@ -328,7 +328,6 @@ public class TrackActivity extends BaseActivity {
             // Calendar months are zero-based, so 0 is January.
             startDate.set(1990, 0, 1);
             Calendar endDate = Calendar.getInstance();
-            endDate.set(2022, 0, 1);
 
             //时间选择器
             Calendar selectedDate = Calendar.getInstance();

@@ -428,6 +428,16 @@ public abstract class AppTestBase {
         click(withText(root, "确定"));
     }
 
+    /** Turns the showing picker's wheels to these values (a number wheel counts from its adapter's first) and presses 确定. */
+    protected static void pickValues(int... values) {
+        List<WheelView> wheels = views(picker(), WheelView.class);
+        for (int i = 0; i < values.length; i++) {
+            Object first = wheels.get(i).getAdapter().getItem(0);
+            if (first instanceof Integer) values[i] -= (Integer) first;
+        }
+        pick(values);
+    }
+
     // ---- pictures ----
 
     protected static void grantCamera() {

@@ -15,9 +15,10 @@ public class Constants {
      * All three pages share the same base address (the card.http setting, as in HttpIp, when it is
      * given) and differ only in the ApiMethod path.
      */
-    public static final String userAgreementUrl = System.getProperty("card.http", "http://www.host.example:8081/prod-api/app/") + "getway/" + ApiMethod.useragreement;
-    public static final String privacypolicyUrl = System.getProperty("card.http", "http://www.host.example:8081/prod-api/app/") + "getway/" + ApiMethod.privacypolicy;
-    public static final String privacypolicyUrl_huawei = System.getProperty("card.http", "http://www.host.example:8081/prod-api/app/") + "getway/" + ApiMethod.privacypolicy_huawei;
+    private static final String PAGES = System.getProperty("card.http", "http://www.host.example:8081/prod-api/app/") + "getway/";
+    public static final String userAgreementUrl = PAGES + ApiMethod.useragreement;
+    public static final String privacypolicyUrl = PAGES + ApiMethod.privacypolicy;
+    public static final String privacypolicyUrl_huawei = PAGES + ApiMethod.privacypolicy_huawei;
 
     /**
      * These three are not final, so they can be reassigned at runtime.

@@ -13,7 +13,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.bigkoo.pickerview.view.TimePickerView;
 import com.evdenix.card.MainActivity;
 import com.evdenix.card.R;
 import com.evdenix.card.ui.track.TrackActivity;
@@ -36,13 +35,6 @@ public class TrackTest extends DeviceTestBase {
         Field f = TrackActivity.class.getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(track);
-    }
-
-    private static void pickDay(TimePickerView date, LocalDate day) {
-        date.getWheel(TimePickerView.YEAR).setCurrentItem(day.getYear() - 1990);
-        date.getWheel(TimePickerView.MONTH).setCurrentItem(day.getMonthValue() - 1);
-        date.getWheel(TimePickerView.DAY).setCurrentItem(day.getDayOfMonth() - 1);
-        date.getSubmitButton().performClick();
     }
 
     @Test
@@ -80,13 +72,13 @@ public class TrackTest extends DeviceTestBase {
 
         // the picker reaches today: two days ago has no track, yesterday has one
         track.findViewById(R.id.iv_title_menu).performClick();
-        TimePickerView date = picker("pvTime");
-        pickDay(date, LocalDate.now().minusDays(2));
+        LocalDate before = LocalDate.now().minusDays(2);
+        pickValues(before.getYear(), before.getMonthValue(), before.getDayOfMonth());
         waitFor(() -> track.findViewById(R.id.infoLayout).getVisibility() == View.GONE);
         assertEquals("当天没有轨迹记录", lastToast());
         LocalDate yesterday = LocalDate.now().minusDays(1);
         track.findViewById(R.id.iv_title_menu).performClick();
-        pickDay(date, yesterday);
+        pickValues(yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth());
         waitFor(() -> !map.getPolylines().isEmpty());
         assertEquals(2, map.getPolylines().get(0).getPoints().size());
         assertEquals("上海市静安区南京西路", text(track, R.id.startAddress));

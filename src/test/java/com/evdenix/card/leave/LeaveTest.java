@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.contrarywind.view.WheelView;
 import com.evdenix.baselibrary.httpApi.ApiManager;
 import com.evdenix.baselibrary.httpBean.leave.DutygetBean;
 import com.evdenix.card.AppTestBase;
@@ -61,16 +60,6 @@ public class LeaveTest extends AppTestBase {
 
     private static int color(View v, int id) {
         return ((TextView) v.findViewById(id)).getCurrentTextColor();
-    }
-
-    /** Turns the showing picker's wheels to these values (a number wheel counts from its adapter's first) and presses 确定. */
-    private static void pickValues(int... values) {
-        List<WheelView> wheels = views(picker(), WheelView.class);
-        for (int i = 0; i < values.length; i++) {
-            Object first = wheels.get(i).getAdapter().getItem(0);
-            if (first instanceof Integer) values[i] -= (Integer) first;
-        }
-        pick(values);
     }
 
     private static DutygetBean leaves() {

@@ -522,7 +522,7 @@ public class Backend {
         route("GET", "devices/20000", this::deviceSettings);
         route("PATCH", "getway/devices", this::editDevice);
         route("POST", "devices/operation/20000", this::operation);
-        route("POST", "devices/location/last/2000", this::locate);
+        route("POST", "devices/location/last/20000", this::locate);
         route("GET", "devices/location/20000", r -> ok("locations", series(mine(r, arg(r), false), "track", r.need("start_date"), r.opt("end_date"))));
         route("POST", "devices/step/20000", r -> ok("steps", series(mine(r, arg(r), false), "steps", null, null)));
         route("POST", "devices/heartlogs/20000", r -> ok("hearts", series(mine(r, arg(r), false), "hearts", null, null)));

@@ -66,6 +66,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -114,11 +115,23 @@ public abstract class AppTestBase {
         bus.set(null, null);
     }
 
-    /** The stand-ins' settings a test may set (camera frame, pictures, location). */
+    /** The stand-ins' settings a test may set (camera frame, pictures, location), and the backend's address. */
     @After
     public void clearProperties() {
         for (String p : new String[]{"zbar.frame", "easyphotos.camera", "easyphotos.album", "amap.location"})
             System.clearProperty(p);
+        online();
+    }
+
+    /** Points the app at a port nobody listens on, so its requests fail as they do offline. */
+    protected static void offline() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("card.http", "http://localhost:" + free.getLocalPort() + "/prod-api/app/");
+        }
+    }
+
+    protected static void online() {
+        System.setProperty("card.http", backend.httpBase());
     }
 
     protected static Application app() {

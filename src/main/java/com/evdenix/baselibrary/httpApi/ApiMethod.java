@@ -41,7 +41,7 @@ public class ApiMethod {
     public static String heartlogs = "devices/heartlogs/20000";//心率数据
     public static String sleeplogs = "devices/sleeplogs/20000";//睡眠数据
     public static String templogs = "devices/templogs/20000";//体温数据
-    public static String location = "devices/location/last/2000";//精准定位
+    public static String location = "devices/location/last/20000";//精准定位
 
     public static String setOnofftimeget = "devices/onofftimeupdate/20000";
     public static String getOnofftimeget = "devices/onofftimeget/20000";

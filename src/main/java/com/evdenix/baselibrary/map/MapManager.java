@@ -335,12 +335,12 @@ public class MapManager implements AMap.OnMyLocationChangeListener, PoiSearch.On
         // index 1 is latitude.
         double[] baiduGPS = gaoDeToBaidu(lon, lat);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?destination=latlng:"
-                + baiduGPS[1] + "," + baiduGPS[0] + "|name:" + poiName + "&mode=driving"));
+                + baiduGPS[1] + "," + baiduGPS[0] + "|name:" + Uri.encode(poiName) + "&mode=driving"));
         mContext.startActivity(intent); //启动调用
     }
 
     public void startGD(double lat, double lon, String poiName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?dlat=" + lat + "&dlon=" + lon + "&dname=" + poiName + "&dev=0&t=0"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(poiName) + "&dev=0&t=0"));
         mContext.startActivity(intent);
     }
 
@@ -348,7 +348,7 @@ public class MapManager implements AMap.OnMyLocationChangeListener, PoiSearch.On
      * Tencent maps takes GCJ-02 like AMap, so the coordinates pass through unchanged.
      */
     public void startTx(double lat, double lon, String poiName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=walk&to=" + poiName + "&tocoord=" + lat + "," + lon + "&referer=" + AppUtils.getAppName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=walk&to=" + Uri.encode(poiName) + "&tocoord=" + lat + "," + lon + "&referer=" + AppUtils.getAppName()));
         mContext.startActivity(intent);
     }
 

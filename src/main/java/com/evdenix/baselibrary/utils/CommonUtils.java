@@ -217,7 +217,7 @@ public class CommonUtils {
      * @param number
      */
     public static boolean isPhoneNumber(String number) {
-        Pattern p = Pattern.compile("^1[3|4|5|7|8]\\d{9}$");
+        Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(number);
         return m.find();
     }
@@ -267,7 +267,7 @@ public class CommonUtils {
             result = (num / 100000000) + "E";
         } else {
             String str = String.valueOf(num);
-            result = str.endsWith(".00") ? String.valueOf(Integer.parseInt(str)) : str;
+            result = str.endsWith(".0") ? str.substring(0, str.length() - 2) : str;
         }
 
         return result;

@@ -117,8 +117,9 @@ public class DateUtils {
         // Only the ten characters just before the last "." are kept, and "000" is added to give
         // milliseconds. Example: 1600000000.25 formatted as "¥1600000000.25" gives "1600000000"
         // and then 1600000000000. If fewer than eleven characters come before the ".", or there is
-        // no "." at all (index -1), the result is 0.
-        NumberFormat format = NumberFormat.getCurrencyInstance();
+        // no "." at all (index -1), the result is 0. The Chinese format is used whatever the
+        // device's locale, so the decimal point is always ".".
+        NumberFormat format = NumberFormat.getCurrencyInstance(Locale.CHINA);
         format.setGroupingUsed(false);
         String result = format.format(stamp);
         int index = result.lastIndexOf(".");
@@ -171,9 +172,10 @@ public class DateUtils {
     public static int getApartBetweenTwoDays(String startDay, String endDay) {
         float start = getStampOfDayBegin(startDay);
         float end = getStampOfDayBegin(endDay);
-        // Because of abs, the order of the two dates does not matter. The int cast drops any
-        // fraction: two dates 259200 seconds apart give 3.
-        return (int) (Math.abs(start - end) / (24 * 3600));
+        // Because of abs, the order of the two dates does not matter. The gap is rounded to whole
+        // days, so a 23- or 25-hour day (daylight saving) or float rounding still counts as one:
+        // two dates 259200 seconds apart give 3.
+        return Math.round(Math.abs(start - end) / (24 * 3600));
 
     }
 

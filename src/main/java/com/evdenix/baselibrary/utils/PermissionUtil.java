@@ -70,18 +70,16 @@ public class PermissionUtil {
     }
 
     public static void request(FragmentActivity activity, final OnPermissionResultListener listener, String... permissions) {
-        // On Android Q (API 29) and above, the requested group also includes
-        // ACCESS_BACKGROUND_LOCATION.
-        PermissionUtils.permissionGroup(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mLocationPermissionQ : mLocationPermission)
+        PermissionUtils.permissionGroup(permissions)
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> granted) {
-
+                        listener.onRequestSuccess();
                     }
 
                     @Override
                     public void onDenied(List<String> deniedForever, List<String> denied) {
-
+                        listener.onRequestFail();
                     }
                 }).request();
     }

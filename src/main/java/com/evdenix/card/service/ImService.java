@@ -122,11 +122,13 @@ public class ImService extends Service {
             if (offset >= 10 * 1000) {
                 if (mClient != null) {
                     // 如果是false，则说明发送失败，则此时的状态为断开
+                    // The heartbeat stops here; onOpen starts it again after a reconnect.
                     if (!sendData(new ImPingBean())) {
                         mHandler.removeCallbacks(heartBeatRunnable);
+                        return;
                     }
                 }
-                // Updated whether or not the ping was sent.
+                // Updated once the ping was sent.
                 sendTime = System.currentTimeMillis();
             }
             //每隔10秒进行一次对长连接的心跳检测

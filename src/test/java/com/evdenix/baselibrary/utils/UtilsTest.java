@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 /** J42: base-library helpers that no screen of their own runs. */
 public class UtilsTest extends AppTestBase {
@@ -121,6 +122,17 @@ public class UtilsTest extends AppTestBase {
         assertEquals("", DateUtils.getFormatDate("13.09.2020"));
         assertEquals("07", DateUtils.time2Str(7));
         assertEquals(3, DateUtils.getApartBetweenTwoDays("2020-09-13", "2020-09-10"));
+        Locale locale = Locale.getDefault();
+        TimeZone zone = TimeZone.getDefault();
+        try { // a German device writes money with a decimal comma; Berlin's last March Sunday has 23 hours
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(ms), DateUtils.stamp2Date(stamp));
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+            assertEquals(2, DateUtils.getApartBetweenTwoDays("2026-03-28", "2026-03-30"));
+        } finally {
+            Locale.setDefault(locale);
+            TimeZone.setDefault(zone);
+        }
         assertEquals("刚刚", DateUtils.getLocationMsgCenterTime(DateUtils.getStampOfCurrentTime()));
     }
 

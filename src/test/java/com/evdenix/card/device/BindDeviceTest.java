@@ -3,11 +3,14 @@ package com.evdenix.card.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.evdenix.baselibrary.base.BaseApp;
 import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.httpBean.device.DeviceBean;
 import com.evdenix.baselibrary.httpBean.device.DeviceListBean;
@@ -18,8 +21,12 @@ import com.evdenix.card.ui.device.ChoiceStudentActivity;
 import com.evdenix.card.ui.device.QrCodeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+
+import cn.bertsir.zbar.CameraPreview;
 
 /** J11: scan or type an IMEI, choose school, grade and class, fill in the child and bind. */
 public class BindDeviceTest extends AppTestBase {
@@ -134,5 +141,32 @@ public class BindDeviceTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(ChoiceStudentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("860000000000032", next.getStringExtra(Constants.IMEIEXT));
+    }
+
+    @Test
+    public void withCameraButNoStorageTheScanStillGoesOn() throws Exception {
+        newLogin();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("zbar.frame", qrPicture("860000000000032"));
+        QrCodeActivity qr = launch(QrCodeActivity.class);
+        waitFor(qr::isFinishing);
+        assertEquals("860000000000032", awaitStarted(ChoiceStudentActivity.class).getStringExtra(Constants.IMEIEXT));
+    }
+
+    @Test
+    public void failedCheckResumesTheCameraOnlyWhileTheScreenIsOpen() {
+        newLogin();
+        grantCamera();
+        ActivityController<QrCodeActivity> c = Robolectric.buildActivity(QrCodeActivity.class).setup();
+        QrCodeActivity qr = c.get();
+        CameraPreview preview = qr.findViewById(R.id.mCameraPreview);
+        click(qr, R.id.imeiInput);
+        Dialog input = dialogWith(R.id.imei);
+        ((EditText) input.findViewById(R.id.imei)).setText("860000000009999");
+        click(input.findViewById(R.id.mBtnConfirm));
+        waitFor(() -> BaseApp.getInstance().mHandler.hasMessagesOrCallbacks()); // the check failed
+        c.pause().stop().destroy(); // closed within the 3 s
+        tick(3000);
+        assertFalse(preview.isPreviewStart());
     }
 }

@@ -3,6 +3,7 @@ package com.evdenix.card.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -92,6 +94,25 @@ public class HomeTest extends DeviceTestBase {
         assertEquals(R.drawable.img_battery_25, icon(R.id.stateElect));
         assertEquals(R.drawable.img_signal_1, icon(R.id.state4g));
         assertAt(31.2397, 121.4998, map().getCameraPosition().target);
+    }
+
+    @Test
+    public void beforeAnyDeviceIsLoadedCallWaitsAndSwitchListChecksNone() throws Exception {
+        offline(); // the first device fetch fails: no device is shown or stored
+        main = launch(MainActivity.class);
+        click(main, R.id.call);
+        assertNull(dialogWith(R.id.mBtnConfirm));
+
+        online();
+        click(main, R.id.head);
+        RecyclerView list = dialogWith(R.id.diviceList).findViewById(R.id.diviceList);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            assertEquals(R.drawable.img_device_u, shadowOf(row(list, i).findViewById(R.id.check).getBackground()).getCreatedFromResId());
+        click(row(list, 0));
+        waitFor(() -> "小红".equals(text(main, R.id.name)));
+        click(main, R.id.call);
+        assertEquals("呼叫13900000701", text(ShadowDialog.getLatestDialog().findViewById(R.id.mTvText)));
     }
 
     /** Waits until no request shows its loading dialog. */
@@ -153,6 +174,9 @@ public class HomeTest extends DeviceTestBase {
         TrackActivity track = launch(TrackActivity.class, trackIntent);
         waitFor(() -> "当天没有轨迹记录".equals(lastToast()));
         click(track, R.id.multiple);
+        assertEquals("当前无轨迹", lastToast());
+        ShadowToast.reset();
+        click(track, R.id.play);
         assertEquals("当前无轨迹", lastToast());
     }
 

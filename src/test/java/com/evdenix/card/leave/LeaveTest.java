@@ -188,6 +188,13 @@ public class LeaveTest extends AppTestBase {
         click(a, R.id.leaveEnd);
         pickValues(y, m, d, 17, 0);
         assertEquals(day + " 17:00", info(a, R.id.leaveEnd));
+        click(a, R.id.leaveStart); // a start after the end clears the end
+        pickValues(y, m, d, 18, 0);
+        assertEquals("", info(a, R.id.leaveEnd));
+        click(a, R.id.leaveStart);
+        pickValues(y, m, d, 8, 0);
+        click(a, R.id.leaveEnd);
+        pickValues(y, m, d, 17, 0);
         type(a, R.id.content, "   ");
         click(a, R.id.submit);
         assertEquals("请填写请假原因", lastToast());

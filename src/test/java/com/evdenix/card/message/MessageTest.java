@@ -16,6 +16,7 @@ import com.evdenix.card.ui.message.AttentionMsgActivity;
 import com.evdenix.card.ui.message.MessageActivity;
 import com.evdenix.card.ui.message.MsgSettingActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
@@ -45,8 +46,16 @@ public class MessageTest extends AppTestBase {
         return started;
     }
 
+    /** A load-more while offline fails; the screen is then online again. */
+    private static void failedLoadMore(SmartRefreshLayout refresh) throws Exception {
+        offline();
+        assertTrue(loadMore(refresh));
+        until(() -> refresh.getState() == RefreshState.None);
+        online();
+    }
+
     @Test
-    public void messagesPageByTwentyAndHeaderOpensFollowRequests() {
+    public void messagesPageByTwentyAndHeaderOpensFollowRequests() throws Exception {
         LoginBean me = login(newAccount(), PWD);
         for (int i = 1; i <= 21; i++) push(me.openid, i);
 
@@ -58,6 +67,7 @@ public class MessageTest extends AppTestBase {
         assertEquals("消息21", text(row(list, 1), R.id.type));
         assertEquals("内容21", text(row(list, 1), R.id.content));
 
+        failedLoadMore(refresh);
         assertTrue(loadMore(refresh));
         waitFor(() -> a.beanList.size() == 21);
         assertEquals("消息1", text(row(list, 21), R.id.type));
@@ -74,7 +84,7 @@ public class MessageTest extends AppTestBase {
     }
 
     @Test
-    public void followRequestsPageAgreeAndReject() {
+    public void followRequestsPageAgreeAndReject() throws Exception {
         String admin = newAccount(), fan = newAccount(), other = newAccount();
         login(admin, PWD);
         bind(IMEI, "小明", "111");
@@ -89,6 +99,7 @@ public class MessageTest extends AppTestBase {
         SmartRefreshLayout refresh = a.findViewById(R.id.refresh);
         tick(1000);
         waitFor(() -> a.beanList.size() == 20);
+        failedLoadMore(refresh);
         assertTrue(loadMore(refresh));
         waitFor(() -> a.beanList.size() == 21);
         assertFalse(loadMore(refresh));

@@ -10,4 +10,23 @@ public class LatLngBounds {
         southwest = new LatLng(Math.min(a.latitude, b.latitude), Math.min(a.longitude, b.longitude));
         northeast = new LatLng(Math.max(a.latitude, b.latitude), Math.max(a.longitude, b.longitude));
     }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** The smallest bounds that hold every included point. */
+    public static final class Builder {
+        private LatLng sw, ne;
+
+        public Builder include(LatLng p) {
+            sw = sw == null ? p : new LatLng(Math.min(sw.latitude, p.latitude), Math.min(sw.longitude, p.longitude));
+            ne = ne == null ? p : new LatLng(Math.max(ne.latitude, p.latitude), Math.max(ne.longitude, p.longitude));
+            return this;
+        }
+
+        public LatLngBounds build() {
+            return new LatLngBounds(sw, ne);
+        }
+    }
 }

@@ -234,7 +234,7 @@ public class AlarmClockActivity extends BaseActivity implements OnItemMenuClickL
                 // notifyItemRangeChanged rebinds the rows after the removed one. Their click
                 // lambdas hold bind-time positions that are now off by one.
                 adapter.notifyItemRemoved(position);
-                adapter.notifyItemRangeChanged(position, disturbBans.size());
+                adapter.notifyItemRangeChanged(position, disturbBans.size() - position);
             }
 
             @Override

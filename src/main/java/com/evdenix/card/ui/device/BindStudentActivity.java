@@ -204,10 +204,9 @@ public class BindStudentActivity extends BaseActivity {
         //裁剪图片返回
         if (resultCode == RESULT_OK && requestCode == 8888) {
             String cropPath = MediaHelper.getInstance().getCropPath();
-            // Assigned before the emptiness check, so an empty crop path replaces an earlier path
-            // while the old image stays on screen.
-            imagePath = cropPath;
+            // An empty crop path keeps the earlier path, whose image stays on screen.
             if (!TextUtils.isEmpty(cropPath)) {
+                imagePath = cropPath;
                 LogUtils.dTag("Mira", cropPath);
                 Glide.with(this).load(new File(cropPath)).into(head);
             }
@@ -328,10 +327,10 @@ public class BindStudentActivity extends BaseActivity {
             ToastUtils.showShort("请选择亲属关系");
             return;
         }
-        // Trimmed text shorter than 11 characters is rejected and longer text passes: 10
-        // characters fail, 12 are accepted. The untrimmed text is what gets sent.
+        // Trimmed text of any length but 11 characters is rejected: 10 and 12 characters fail.
+        // The untrimmed text is what gets sent.
         if (TextUtils.isEmpty(devicePhone.getText().toString().trim()) ||
-                devicePhone.getText().toString().trim().length() < 11) {
+                devicePhone.getText().toString().trim().length() != 11) {
             ToastUtils.showShort("请输入11位设备电话号码");
             return;
         }

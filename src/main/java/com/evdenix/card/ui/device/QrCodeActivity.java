@@ -66,6 +66,7 @@ public class QrCodeActivity extends BaseActivity implements SensorEventListener 
     private QrConfig options;
     private SoundPool soundPool;
     private DialogView diviceDialog;
+    private final Runnable restartPreview = () -> mCameraPreview.start();
 
     @Override
     protected int getLayoutId() {
@@ -207,6 +208,7 @@ public class QrCodeActivity extends BaseActivity implements SensorEventListener 
         if (soundPool != null) {
             soundPool.release();
         }
+        BaseApp.getInstance().mHandler.removeCallbacks(restartPreview);
     }
 
     //光感监听
@@ -283,8 +285,9 @@ public class QrCodeActivity extends BaseActivity implements SensorEventListener 
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                // After a failed check, scanning resumes after 3000 ms on the app-wide handler.
-                BaseApp.getInstance().mHandler.postDelayed(() -> mCameraPreview.start(), 3000);
+                // After a failed check, scanning resumes after 3000 ms on the app-wide handler,
+                // unless the screen has closed by then (onDestroy removes it).
+                BaseApp.getInstance().mHandler.postDelayed(restartPreview, 3000);
             }
         });
     }
@@ -294,7 +297,7 @@ public class QrCodeActivity extends BaseActivity implements SensorEventListener 
      * result handling.
      */
     private ScanCallback resultCallback = result -> {
-        if (options.isPlay_sound()) { //播放声音
+        if (options.isPlay_sound() && soundPool != null) { //播放声音
             soundPool.play(1, 1, 1, 0, 0, 1);
         }
         if (options.isShow_vibrator()) { //震动

@@ -163,7 +163,8 @@ public class HomeFragment extends BaseFragment {
                 ActivityUtils.startActivity(TrackActivity.class);
                 break;
             case R.id.call:
-                callDialog();
+                // Nothing to call until a device is loaded.
+                if (deviceBean!=null)callDialog();
                 break;
             case R.id.msg:
                 ActivityUtils.startActivity(MessageActivity.class);
@@ -294,8 +295,8 @@ public class HomeFragment extends BaseFragment {
                     DeviceBean bean=UserData.getDeviceData();
                     ImageView check=(ImageView) viewHolder.getView(R.id.check);
                     // The check mark compares each row against the cached device at bind time, not
-                    // against deviceBean.
-                    check.setBackground(getResources().getDrawable(TextUtils.equals(bean.imei,model.imei)?R.drawable.img_device_s:R.drawable.img_device_u));
+                    // against deviceBean. With no cached device no row is checked.
+                    check.setBackground(getResources().getDrawable(bean!=null&&TextUtils.equals(bean.imei,model.imei)?R.drawable.img_device_s:R.drawable.img_device_u));
                     viewHolder.itemView.setOnClickListener(v->{
                         // Selecting a row loads that device. The dialog is hidden only when the
                         // fetch succeeds.

@@ -212,7 +212,7 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
             endDate.add(Calendar.YEAR, 1);
             // 当前日期
             Calendar selectedDate = Calendar.getInstance();
-            if (startDate.before(selectedDate) || endDate.after(selectedDate)) {
+            if (startDate.before(selectedDate) && endDate.after(selectedDate)) {
                 selectedDate.setTime(new Date());
             } else {
                 selectedDate.set(2021, 0, 1);
@@ -220,6 +220,11 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
             TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, (date, v) -> {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 leaveStart.setNemuInfo(format.format(date));
+                // An end picked before must still lie an hour or more after the new start, or it is
+                // cleared and picked again.
+                if (!TextUtils.isEmpty(leaveEnd.getNemuInfo()) && TimeUtils.getTimeSpan(leaveEnd.getNemuInfo(), leaveStart.getNemuInfo(), format, TimeConstants.HOUR) < 1) {
+                    leaveEnd.setNemuInfo("");
+                }
             });
             // Wheels cover year, month, day, hour and minute, with no seconds. This matches the
             // "yyyy-MM-dd HH:mm" text the callback writes, and endDate parses that same pattern
@@ -281,7 +286,7 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
                 endDate.add(Calendar.YEAR, 1);
                 // 当前日期
                 Calendar selectedDate = Calendar.getInstance();
-                if (startDate.before(selectedDate) || endDate.after(selectedDate)) {
+                if (startDate.before(selectedDate) && endDate.after(selectedDate)) {
                     selectedDate.setTime(new Date());
                 } else {
                     selectedDate.set(2021, 0, 1);

@@ -168,6 +168,8 @@ public class AttentionMsgActivity extends BaseActivity implements OnRefreshListe
                     refresh.finishRefresh();
                 }else{
                     refresh.finishLoadMore();
+                    // The failed page is asked for again on the next load-more.
+                    pageIndex--;
                 }
             }
 

@@ -113,6 +113,8 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                     refresh.finishRefresh();
                 }else{
                     refresh.finishLoadMore();
+                    // The failed page is asked for again on the next load-more.
+                    pageIndex--;
                 }
             }
 

@@ -173,6 +173,7 @@ public class UpdateActivity extends BaseActivity {
                     @Override
                     public void onFailure(String error_msg) {
                         ToastUtils.showShort("下载失败，请重试！");
+                        update.setVisibility(View.VISIBLE);
                     }
                 });
     }

@@ -198,6 +198,11 @@ public class TrackActivity extends BaseActivity {
                 }
                 break;
             case R.id.play:
+                // As with the speed, there is nothing to play until a track is drawn.
+                if (smoothMarker == null) {
+                    ToastUtils.showShort("当前无轨迹");
+                    break;
+                }
                 playCheck.setChecked(!playCheck.isChecked());
                 if (playCheck.isChecked()) {
                     smoothMarker.startSmoothMove();
@@ -251,7 +256,9 @@ public class TrackActivity extends BaseActivity {
         addPolylineInPlayGround(points);
 
         // 缩放地图
-        LatLngBounds bounds = new LatLngBounds(points.get(0), points.get(points.size() - 1));
+        LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+        for (LatLng point : points) boundsBuilder.include(point);
+        LatLngBounds bounds = boundsBuilder.build();
         map.getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
 
         smoothMarker = new SmoothMoveMarker(map.getMap());

@@ -20,8 +20,8 @@ public class LatLngBounds {
         private LatLng sw, ne;
 
         public Builder include(LatLng p) {
-            sw = sw == null ? p : new LatLng(Math.min(sw.latitude, p.latitude), Math.min(sw.longitude, p.longitude));
-            ne = ne == null ? p : new LatLng(Math.max(ne.latitude, p.latitude), Math.max(ne.longitude, p.longitude));
+            sw = sw == null ? p : new LatLngBounds(sw, p).southwest;
+            ne = ne == null ? p : new LatLngBounds(ne, p).northeast;
             return this;
         }
 

@@ -40,7 +40,9 @@ public class MessageTest extends AppTestBase {
         tick(1000);
     }
 
+    /** Load-more as the user starts it, once the layout is at rest from the last refresh or load. */
     private static boolean loadMore(SmartRefreshLayout refresh) {
+        until(() -> refresh.getState() == RefreshState.None);
         boolean started = refresh.autoLoadMore();
         tick(1000);
         return started;

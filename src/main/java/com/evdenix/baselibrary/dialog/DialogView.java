@@ -12,14 +12,14 @@ import android.view.WindowManager;
 public class DialogView extends Dialog {
 
     /**
-     * gravity 0 keeps the theme's placement (centred). Gravity.BOTTOM also stretches the window to
+     * Gravity.NO_GRAVITY keeps the theme's placement (centred). Gravity.BOTTOM also stretches the window to
      * the full width, as a bottom sheet; other windows wrap their layout.
      */
     public DialogView(Context context, int layoutId, int themeResId, int gravity) {
         super(context, themeResId);
         setContentView(layoutId);
         Window window = getWindow();
-        if (window != null && gravity != 0) {
+        if (window != null && gravity != Gravity.NO_GRAVITY) {
             window.setGravity(gravity);
             if (gravity == Gravity.BOTTOM) {
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -188,9 +188,9 @@ public class ApiManager {
         // deviceId as given, null included.
         map.put("bind_by_phone", String.valueOf(TextUtils.isEmpty(deviceId) ? 1 : 0));
         map.put("classid", schoolClassId);
-        // Uses the multipart path with type 0. When path is null or empty, no image part is
+        // Uses the multipart path as a POST. When path is null or empty, no image part is
         // attached.
-        Upload(tag, 0, ApiMethod.relatedDevice, map, path, handler, ActivityUtils.getTopActivity());
+        Upload(tag, Constants.HTTPPOST, ApiMethod.relatedDevice, map, path, handler, ActivityUtils.getTopActivity());
     }
 
     /**
@@ -520,8 +520,8 @@ public class ApiManager {
         map.put("starttime", starttime);
         map.put("endtime", endtime);
         map.put("content", content);
-        // Type 0 upload. An empty path sends the duty fields without an image.
-        Upload(tag, 0, ApiMethod.dutyadd, map, path, handler, ActivityUtils.getTopActivity());
+        // POST upload. An empty path sends the duty fields without an image.
+        Upload(tag, Constants.HTTPPOST, ApiMethod.dutyadd, map, path, handler, ActivityUtils.getTopActivity());
     }
 
     /**
@@ -627,8 +627,8 @@ public class ApiManager {
         Map<String, String> map = new HashMap<>();
         map.put("openid", loginBean.openid);
         map.put("accesstoken", loginBean.accesstoken);
-        // Type 1 upload to the user info path. An empty path sends only the credentials.
-        Upload(tag, 1, ApiMethod.userinfo, map, path, handler, ActivityUtils.getTopActivity());
+        // PATCH upload to the user info path. An empty path sends only the credentials.
+        Upload(tag, Constants.HTTPPATCH, ApiMethod.userinfo, map, path, handler, ActivityUtils.getTopActivity());
     }
 
     /**
@@ -643,9 +643,9 @@ public class ApiManager {
         map.put("openid", loginBean.openid);
         map.put("accesstoken", loginBean.accesstoken);
         DeviceBean deviceBean = UserData.getDeviceData();
-        // Type 1 upload to the stored device's editDevices path. An empty path sends only the
+        // PATCH upload to the stored device's editDevices path. An empty path sends only the
         // credentials.
-        Upload(tag, 1, imeiApi(ApiMethod.editDevices, deviceBean.imei), map, path, handler, ActivityUtils.getTopActivity());
+        Upload(tag, Constants.HTTPPATCH, imeiApi(ApiMethod.editDevices, deviceBean.imei), map, path, handler, ActivityUtils.getTopActivity());
     }
 
     /**
@@ -688,8 +688,8 @@ public class ApiManager {
         map.put("openid", loginBean.openid);
         map.put("accesstoken", loginBean.accesstoken);
         map.put("pageindex", String.valueOf(pageIndex));
-        // Page size is fixed at 20. pageIndex is sent as given, with no range check.
-        map.put("pagesize", String.valueOf(20));
+        // Page size is fixed at Constants.pageSize (20). pageIndex is sent as given, with no range check.
+        map.put("pagesize", String.valueOf(Constants.pageSize));
         getData(tag, ApiMethod.message, map, handler, null);
     }
 
@@ -705,8 +705,8 @@ public class ApiManager {
         map.put("openid", loginBean.openid);
         map.put("accesstoken", loginBean.accesstoken);
         map.put("pageindex", String.valueOf(pageIndex));
-        // Same fixed page size of 20 as message(), and pageIndex is likewise unchecked.
-        map.put("pagesize", String.valueOf(20));
+        // Same fixed page size as message(), and pageIndex is likewise unchecked.
+        map.put("pagesize", String.valueOf(Constants.pageSize));
         getData(tag, ApiMethod.attention, map, handler, null);
     }
 
@@ -1273,7 +1273,7 @@ public class ApiManager {
         map.put("appid", Constants.APPID);
         map.put("mobile_type", Constants.MOBILE_TYPE);
         // only parameter names are logged, values may hold passwords or tokens
-        LogUtils.dTag("HttpManager", map.keySet().toString());
+        LogUtils.dTag(Constants.HttpTag, map.keySet().toString());
         BaseApp.getInstance().mMyOkHttp.get()
                 .url(HttpIp.getIp() + api)
                 .params(map)
@@ -1288,7 +1288,7 @@ public class ApiManager {
                                  IResponseHandler handler, Activity activity) {
         map.put("appid", Constants.APPID);
         map.put("mobile_type", Constants.MOBILE_TYPE);
-        LogUtils.dTag("HttpManager", map.keySet().toString());
+        LogUtils.dTag(Constants.HttpTag, map.keySet().toString());
         BaseApp.getInstance().mMyOkHttp.post()
                 .url(HttpIp.getIp() + api)
                 .params(map)
@@ -1305,7 +1305,7 @@ public class ApiManager {
                                    IResponseHandler handler, Activity activity) {
         map.put("appid", Constants.APPID);
         map.put("mobile_type", Constants.MOBILE_TYPE);
-        LogUtils.dTag("HttpManager", map.keySet().toString());
+        LogUtils.dTag(Constants.HttpTag, map.keySet().toString());
         BaseApp.getInstance().mMyOkHttp.delete()
                 .url(HttpIp.getIp() + api)
                 .params(map)
@@ -1320,7 +1320,7 @@ public class ApiManager {
                                   IResponseHandler handler, Activity activity) {
         map.put("appid", Constants.APPID);
         map.put("mobile_type", Constants.MOBILE_TYPE);
-        LogUtils.dTag("HttpManager", map.keySet().toString());
+        LogUtils.dTag(Constants.HttpTag, map.keySet().toString());
         BaseApp.getInstance().mMyOkHttp.patch()
                 .url(HttpIp.getIp() + api)
                 .params(map)
@@ -1329,15 +1329,15 @@ public class ApiManager {
     }
 
     /**
-     * Multipart upload. type is passed to enqueue unchanged. Callers here use 0 for bindDevice and
-     * dutyadd, and 1 for the two avatar uploads. The map gets appid and mobile_type like the other
+     * Multipart upload. type is passed to enqueue unchanged. Callers here use HTTPPOST for bindDevice
+     * and dutyadd, and HTTPPATCH for the two avatar uploads. The map gets appid and mobile_type like the other
      * helpers.
      */
     public static void Upload(Object tag, int type, String api, Map<String, String> map,
                                String path, IResponseHandler handler, Activity activity) {
         map.put("appid", Constants.APPID);
         map.put("mobile_type", Constants.MOBILE_TYPE);
-        LogUtils.dTag("HttpManager", map.keySet().toString());
+        LogUtils.dTag(Constants.HttpTag, map.keySet().toString());
         // TextUtils.isEmpty is true for both null and "", so either one sends only the form
         // fields. Any other path is wrapped in a File and attached as the part named "image". The
         // file is not checked for existence or readability first.

@@ -1,6 +1,7 @@
 package com.evdenix.baselibrary.socket;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.evdenix.baselibrary.base.Constants;
 
 import java.net.URI;
 
@@ -9,7 +10,7 @@ import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.handshake.ServerHandshake;
 
 /**
- * Uses the RFC 6455 protocol draft. Every callback only logs under the "ImManager" tag; nothing is
+ * Uses the RFC 6455 protocol draft. Every callback only logs under the Constants.ImTag tag; nothing is
  * forwarded.
  */
 public class JWebSocketClient extends WebSocketClient {
@@ -20,22 +21,22 @@ public class JWebSocketClient extends WebSocketClient {
 
     @Override
     public void onOpen(ServerHandshake handshakedata) {
-        LogUtils.dTag("ImManager", "JWebSocketClient onOpen");
+        LogUtils.dTag(Constants.ImTag, "JWebSocketClient onOpen");
     }
 
     @Override
     public void onMessage(String message) {
-        LogUtils.dTag("ImManager", "JWebSocketClient message" + message);
+        LogUtils.dTag(Constants.ImTag, "JWebSocketClient message" + message);
     }
 
     @Override
     public void onClose(int code, String reason, boolean remote) {
-        LogUtils.dTag("ImManager", "JWebSocketClient onClose:" + reason);
+        LogUtils.dTag(Constants.ImTag, "JWebSocketClient onClose:" + reason);
     }
 
     @Override
     public void onError(Exception ex) {
-        LogUtils.dTag("ImManager", "JWebSocketClient onError:" + ex.getMessage());
+        LogUtils.dTag(Constants.ImTag, "JWebSocketClient onError:" + ex.getMessage());
     }
 
 }

@@ -42,7 +42,7 @@ public class PermissionUtil {
      */
     public static boolean checkPermissions(Context context, String permission) {
         // Below API 23, permissions are granted at install time, so this is always true.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;

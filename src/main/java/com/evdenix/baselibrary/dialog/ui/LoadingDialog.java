@@ -1,6 +1,7 @@
 package com.evdenix.baselibrary.dialog.ui;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.widget.ImageView;
 
 import com.evdenix.baselibrary.R;
@@ -23,7 +24,7 @@ public class LoadingDialog {
     }
 
     public void initView() {
-        mLoadingView = DialogManager.getInstance().initView(mActivity, R.layout.layout_loading, 0);
+        mLoadingView = DialogManager.getInstance().initView(mActivity, R.layout.layout_loading, Gravity.NO_GRAVITY);
         mIvLoading = mLoadingView.findViewById(R.id.mIvLoading);
     }
 

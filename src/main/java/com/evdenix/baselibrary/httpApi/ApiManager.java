@@ -673,7 +673,7 @@ public class ApiManager {
      * @param handler
      */
     public static void downloadApk(Object tag, String url, DownloadResponseHandler handler) {
-        download(tag, url, Environment.getExternalStorageDirectory() + "/card/card.aok", handler);
+        download(tag, url, Environment.getExternalStorageDirectory() + "/card/card.apk", handler);
     }
 
     /**

@@ -34,24 +34,24 @@ public class CommonUtils {
     private static long lastClickTime;
     private static final int MIN_DELAY_TIME = 800;  // 两次点击间隔不能少于800ms
 
-    public static int dp2px(Context context, float f) {
+    public static int dp2px(Context context, float dp) {
         // Adding 0.5 before the cast rounds to the nearest pixel for positive input, e.g. 10dp at
         // density 2.75 is 27.5, giving 28.
-        return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5F);
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5F);
     }
 
     public static boolean isFastClick() {
-        boolean flag;
-        long l = System.currentTimeMillis();
-        if (l - lastClickTime < 800L) {
-            flag = true;
+        boolean isFast;
+        long clickTime = System.currentTimeMillis();
+        if (clickTime - lastClickTime < MIN_DELAY_TIME) {
+            isFast = true;
         } else {
-            flag = false;
+            isFast = false;
         }
         // Updated even on a fast click, so a run of taps each under 800ms apart keeps returning
         // true.
-        lastClickTime = l;
-        return flag;
+        lastClickTime = clickTime;
+        return isFast;
     }
 
     /**
@@ -232,10 +232,10 @@ public class CommonUtils {
                 deviceId = Settings.System.getString(BaseApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 //旧方法
-                TelephonyManager telecomManager = (TelephonyManager) BaseApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-                if (telecomManager != null) {
+                TelephonyManager telephonyManager = (TelephonyManager) BaseApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+                if (telephonyManager != null) {
                     try {
-                        deviceId = telecomManager.getDeviceId();
+                        deviceId = telephonyManager.getDeviceId();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

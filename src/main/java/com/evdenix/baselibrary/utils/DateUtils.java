@@ -156,14 +156,14 @@ public class DateUtils {
      * 获取距指定日期time天后的时间戳
      *
      * @param date 指定日期
-     * @param tiem 偏离天数
+     * @param days 偏离天数
      * @return
      */
-    public static float getStampApartDays(String date, int tiem) {
+    public static float getStampApartDays(String date, int days) {
         float stamp = getStampOfDayBegin(date);
-        // Each day is counted as 24 * 3600 = 86400 seconds. A negative tiem moves the result to
+        // Each day is counted as 24 * 3600 = 86400 seconds. A negative days value moves the result to
         // earlier days.
-        return stamp + tiem * 24 * 3600;
+        return stamp + days * 24 * 3600;
     }
 
     /**
@@ -186,35 +186,35 @@ public class DateUtils {
         // Converts the seconds stamp and compares it with the current time. Returns a clock time
         // for today, "昨天"/"前天" with a time, "N天前" or "N个月前" within the same year, or "N年前"
         // otherwise.
-        long l = stamp2Long(stamp);
-        Date from_date = new Date(l);
+        long time = stamp2Long(stamp);
+        Date from_date = new Date(time);
         Date current_date = new Date();
 
         // Each difference comes from a single calendar field in the default time zone, not from
         // elapsed time. The year is checked first, so the day and month values only matter within
         // the same calendar year.
-        int so = calculateDayStatus(from_date, current_date);
-        int soMonth = calculateMonthStatus(from_date, current_date);
-        int soYear = calculateYearStatus(from_date, current_date);
-        if (soYear == 0) {
+        int dayDiff = calculateDayStatus(from_date, current_date);
+        int monthDiff = calculateMonthStatus(from_date, current_date);
+        int yearDiff = calculateYearStatus(from_date, current_date);
+        if (yearDiff == 0) {
 
-            if (so == 0) {
+            if (dayDiff == 0) {
                 return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(from_date);
 
-            } else if (so == 1) {
+            } else if (dayDiff == 1) {
                 return new SimpleDateFormat("昨天 HH:mm", Locale.getDefault()).format(from_date);
-            } else if (so == 2) {
+            } else if (dayDiff == 2) {
                 return new SimpleDateFormat("前天 HH:mm", Locale.getDefault()).format(from_date);
             } else {
-                if (soMonth == 0) {
-                    return so + "天前";
+                if (monthDiff == 0) {
+                    return dayDiff + "天前";
                 } else {
-                    return soMonth + "个月前";
+                    return monthDiff + "个月前";
                 }
             }
 
         } else {
-            return soYear + "年前";
+            return yearDiff + "年前";
         }
     }
 
@@ -254,22 +254,22 @@ public class DateUtils {
      */
     public static String getLocationMsgCenterTime(double stamp) {
         Log.d("timestamp", "stamp:" + stamp);
-        long l = stamp2Long(stamp);
-        Log.d("timestamp", "time:" + l);
-        Date from_date = new Date(l);
+        long time = stamp2Long(stamp);
+        Log.d("timestamp", "time:" + time);
+        Date from_date = new Date(time);
         Log.d("timestamp", "date:" + from_date.getTime());
         Date current_date = new Date();
         Log.d("timestamp", "currentDate:" + current_date.getTime());
 
-        int so = calculateDayStatus(from_date, current_date);
-        Log.d("timestamp", "dayDifference:" + so);
-        int soMonth = calculateMonthStatus(from_date, current_date);
-        Log.d("timestamp", "monthDifference:" + soMonth);
-        int soYear = calculateYearStatus(from_date, current_date);
-        Log.d("timestamp", "yearDifference:" + soYear);
-        if (soYear == 0) {
+        int dayDiff = calculateDayStatus(from_date, current_date);
+        Log.d("timestamp", "dayDifference:" + dayDiff);
+        int monthDiff = calculateMonthStatus(from_date, current_date);
+        Log.d("timestamp", "monthDifference:" + monthDiff);
+        int yearDiff = calculateYearStatus(from_date, current_date);
+        Log.d("timestamp", "yearDifference:" + yearDiff);
+        if (yearDiff == 0) {
 
-            if (so == 0) {
+            if (dayDiff == 0) {
                 // The elapsed milliseconds are split into whole days, then the remaining hours,
                 // then the remaining minutes. Example: 5400000 ms gives day 0, hour 1, min 30,
                 // which returns "1小时前".
@@ -288,20 +288,20 @@ public class DateUtils {
                 } else {
                     return "刚刚";
                 }
-            } else if (so == 1) {
+            } else if (dayDiff == 1) {
                 return new SimpleDateFormat("昨天 HH:mm", Locale.getDefault()).format(from_date);
-            } else if (so == 2) {
+            } else if (dayDiff == 2) {
                 return new SimpleDateFormat("前天 HH:mm", Locale.getDefault()).format(from_date);
             } else {
-                if (soMonth == 0) {
-                    return so + "天前";
+                if (monthDiff == 0) {
+                    return dayDiff + "天前";
                 } else {
-                    return soMonth + "个月前";
+                    return monthDiff + "个月前";
                 }
             }
 
         } else {
-            return soYear + "年前";
+            return yearDiff + "年前";
         }
     }
 
@@ -311,19 +311,19 @@ public class DateUtils {
      * HH:mm".
      */
     public static String getNewLocationMsgCenterTime(double stamp) {
-        long l = stamp2Long(stamp);
-        Date from_date = new Date(l);
+        long time = stamp2Long(stamp);
+        Date from_date = new Date(time);
         Date current_date = new Date();
 
-        int so = calculateDayStatus(from_date, current_date);
-        int soMonth = calculateMonthStatus(from_date, current_date);
-        int soYear = calculateYearStatus(from_date, current_date);
-        if (soYear >= 1) {
+        int dayDiff = calculateDayStatus(from_date, current_date);
+        int monthDiff = calculateMonthStatus(from_date, current_date);
+        int yearDiff = calculateYearStatus(from_date, current_date);
+        if (yearDiff >= 1) {
             return DateFormat.format("yyyy年MM月dd日 HH:mm", from_date).toString();
         } else {
-            if (soMonth == 0) {
-                if (so >= 1) {
-                    if (so == 1) {
+            if (monthDiff == 0) {
+                if (dayDiff >= 1) {
+                    if (dayDiff == 1) {
                         return "昨天 " + DateFormat.format("HH:mm", from_date).toString();
                     }
                     return DateFormat.format("MM月dd日 HH:mm", from_date).toString();

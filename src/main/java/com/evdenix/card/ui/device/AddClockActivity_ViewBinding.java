@@ -20,7 +20,7 @@ public class AddClockActivity_ViewBinding implements Unbinder {
     /**
      * Holds the repeat view so unbind() can detach its click listener.
      */
-    private View view2131296714;
+    private View repeatView;
 
     public AddClockActivity_ViewBinding(AddClockActivity target) {
         // Looks views up from the decor view, covering the whole window.
@@ -37,7 +37,7 @@ public class AddClockActivity_ViewBinding implements Unbinder {
         target.startMin = Utils.findRequiredViewAsType(source, R.id.startMin, "field 'startMin'", WheelView.class);
         view = Utils.findRequiredView(source, R.id.repeat, "field 'repeat' and method 'onViewClicked'");
         target.repeat = Utils.castView(view, R.id.repeat, "field 'repeat'", MenuView.class);
-        view2131296714 = view;
+        repeatView = view;
         // Clicks that arrive while a previous click is still pending are dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class AddClockActivity_ViewBinding implements Unbinder {
         target.startMin = null;
         target.repeat = null;
 
-        view2131296714.setOnClickListener(null);
-        view2131296714 = null;
+        repeatView.setOnClickListener(null);
+        repeatView = null;
     }
 }

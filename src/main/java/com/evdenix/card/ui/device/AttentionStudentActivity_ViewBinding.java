@@ -19,9 +19,9 @@ import com.evdenix.card.R;
 public class AttentionStudentActivity_ViewBinding implements Unbinder {
   private AttentionStudentActivity target;
 
-  private View view2131296712;
+  private View relationView;
 
-  private View view2131296407;
+  private View configView;
 
   public AttentionStudentActivity_ViewBinding(AttentionStudentActivity target) {
     // Uses the whole window as the search root, so every bound id must be in the activity's
@@ -43,7 +43,7 @@ public class AttentionStudentActivity_ViewBinding implements Unbinder {
     target.birthday = Utils.findRequiredViewAsType(source, R.id.birthday, "field 'birthday'", MenuView.class);
     view = Utils.findRequiredView(source, R.id.relation, "field 'relation' and method 'onViewClicked'");
     target.relation = Utils.castView(view, R.id.relation, "field 'relation'", MenuView.class);
-    view2131296712 = view;
+    relationView = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // double tap on relation or config calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class AttentionStudentActivity_ViewBinding implements Unbinder {
     target.devicePhone = Utils.findRequiredViewAsType(source, R.id.devicePhone, "field 'devicePhone'", MenuView.class);
     view = Utils.findRequiredView(source, R.id.config, "field 'config' and method 'onViewClicked'");
     target.config = Utils.castView(view, R.id.config, "field 'config'", TextView.class);
-    view2131296407 = view;
+    configView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class AttentionStudentActivity_ViewBinding implements Unbinder {
     target.config = null;
 
     // Listeners are removed so the views stop referring to the activity after unbind.
-    view2131296712.setOnClickListener(null);
-    view2131296712 = null;
-    view2131296407.setOnClickListener(null);
-    view2131296407 = null;
+    relationView.setOnClickListener(null);
+    relationView = null;
+    configView.setOnClickListener(null);
+    configView = null;
   }
 }

@@ -22,17 +22,17 @@ public class HomeFragment_ViewBinding implements Unbinder {
      * Each clickable view is kept here so unbind() can remove its listener. The head view has no
      * field on the target, so its field here is its only reference.
      */
-    private View view7f090171;
-    private View view7f090163;
-    private View view7f090162;
-    private View view7f0901fa;
-    private View view7f090073;
-    private View view7f090060;
-    private View view7f09012e;
-    private View view7f09017d;
-    private View view7f090144;
-    private View view7f0900ed;
-    private View view7f0900ea;
+    private View msgView;
+    private View mapTypeView;
+    private View mapListoryView;
+    private View settingView;
+    private View callView;
+    private View attdanceView;
+    private View leaveView;
+    private View naviView;
+    private View locationView;
+    private View healthView;
+    private View headView;
 
     /**
      * Every lookup is required. If an id is missing from source or the view has a different type,
@@ -45,7 +45,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.msg, "field 'msg' and method 'onViewClicked'");
         target.msg = Utils.castView(view, R.id.msg, "field 'msg'", TextView.class);
-        view7f090171 = view;
+        msgView = view;
         // All eleven listeners forward to the same onViewClicked, so the fragment must tell them
         // apart by v.getId(). The debouncing listener drops a click that arrives while an earlier
         // click from any of these views is still being handled.
@@ -57,7 +57,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.mapType, "field 'mapType' and method 'onViewClicked'");
         target.mapType = Utils.castView(view, R.id.mapType, "field 'mapType'", TextView.class);
-        view7f090163 = view;
+        mapTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -66,7 +66,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.mapListory, "field 'mapListory' and method 'onViewClicked'");
         target.mapListory = Utils.castView(view, R.id.mapListory, "field 'mapListory'", TextView.class);
-        view7f090162 = view;
+        mapListoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -75,7 +75,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.setting, "field 'setting' and method 'onViewClicked'");
         target.setting = Utils.castView(view, R.id.setting, "field 'setting'", TextView.class);
-        view7f0901fa = view;
+        settingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -91,7 +91,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.refreshTime = Utils.findRequiredViewAsType(source, R.id.refreshTime, "field 'refreshTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.call, "field 'call' and method 'onViewClicked'");
         target.call = Utils.castView(view, R.id.call, "field 'call'", TextView.class);
-        view7f090073 = view;
+        callView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -100,7 +100,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.attdance, "field 'attdance' and method 'onViewClicked'");
         target.attdance = Utils.castView(view, R.id.attdance, "field 'attdance'", TextView.class);
-        view7f090060 = view;
+        attdanceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -109,7 +109,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.leave, "field 'leave' and method 'onViewClicked'");
         target.leave = Utils.castView(view, R.id.leave, "field 'leave'", TextView.class);
-        view7f09012e = view;
+        leaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -118,7 +118,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.navi, "field 'navi' and method 'onViewClicked'");
         target.navi = Utils.castView(view, R.id.navi, "field 'navi'", TextView.class);
-        view7f09017d = view;
+        naviView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -127,7 +127,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.location, "field 'location' and method 'onViewClicked'");
         target.location = Utils.castView(view, R.id.location, "field 'location'", TextView.class);
-        view7f090144 = view;
+        locationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -137,7 +137,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.stateImg = Utils.findRequiredViewAsType(source, R.id.stateImg, "field 'stateImg'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.health, "field 'health' and method 'onViewClicked'");
         target.health = Utils.castView(view, R.id.health, "field 'health'", TextView.class);
-        view7f0900ed = view;
+        healthView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -146,7 +146,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         // This view gets a click handler but no field on the target.
         view = Utils.findRequiredView(source, R.id.head, "method 'onViewClicked'");
-        view7f0900ea = view;
+        headView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -186,27 +186,27 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
         // Each listener captures the fragment. It is removed before its reference is dropped, so
         // the views no longer keep the fragment reachable.
-        view7f090171.setOnClickListener(null);
-        view7f090171 = null;
-        view7f090163.setOnClickListener(null);
-        view7f090163 = null;
-        view7f090162.setOnClickListener(null);
-        view7f090162 = null;
-        view7f0901fa.setOnClickListener(null);
-        view7f0901fa = null;
-        view7f090073.setOnClickListener(null);
-        view7f090073 = null;
-        view7f090060.setOnClickListener(null);
-        view7f090060 = null;
-        view7f09012e.setOnClickListener(null);
-        view7f09012e = null;
-        view7f09017d.setOnClickListener(null);
-        view7f09017d = null;
-        view7f090144.setOnClickListener(null);
-        view7f090144 = null;
-        view7f0900ed.setOnClickListener(null);
-        view7f0900ed = null;
-        view7f0900ea.setOnClickListener(null);
-        view7f0900ea = null;
+        msgView.setOnClickListener(null);
+        msgView = null;
+        mapTypeView.setOnClickListener(null);
+        mapTypeView = null;
+        mapListoryView.setOnClickListener(null);
+        mapListoryView = null;
+        settingView.setOnClickListener(null);
+        settingView = null;
+        callView.setOnClickListener(null);
+        callView = null;
+        attdanceView.setOnClickListener(null);
+        attdanceView = null;
+        leaveView.setOnClickListener(null);
+        leaveView = null;
+        naviView.setOnClickListener(null);
+        naviView = null;
+        locationView.setOnClickListener(null);
+        locationView = null;
+        healthView.setOnClickListener(null);
+        healthView = null;
+        headView.setOnClickListener(null);
+        headView = null;
     }
 }

@@ -22,15 +22,15 @@ import com.evdenix.card.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view7f0900de;
+  private View getCodeView;
 
-  private View view7f0901c7;
+  private View registerView;
 
-  private View view7f09027a;
+  private View usersView;
 
-  private View view7f0901a9;
+  private View privacyView;
 
-  private View view7f090054;
+  private View agreeView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -52,7 +52,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // The found view is also kept in a field so unbind() can remove its click listener later.
     view = Utils.findRequiredView(source, R.id.getCode, "field 'getCode' and method 'onViewClicked'");
     target.getCode = Utils.castView(view, R.id.getCode, "field 'getCode'", TextView.class);
-    view7f0900de = view;
+    getCodeView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so onViewClicked does not fire twice
     // for one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.pwd = Utils.findRequiredViewAsType(source, R.id.pwd, "field 'pwd'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.register, "field 'register' and method 'onViewClicked'");
     target.register = Utils.castView(view, R.id.register, "field 'register'", TextView.class);
-    view7f0901c7 = view;
+    registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.users, "field 'users' and method 'onViewClicked'");
     target.users = Utils.castView(view, R.id.users, "field 'users'", TextView.class);
-    view7f09027a = view;
+    usersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.privacy, "field 'privacy' and method 'onViewClicked'");
     target.privacy = Utils.castView(view, R.id.privacy, "field 'privacy'", TextView.class);
-    view7f0901a9 = view;
+    privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.agree, "field 'agree' and method 'onViewClicked'");
     target.agree = Utils.castView(view, R.id.agree, "field 'agree'", CheckedTextView.class);
-    view7f090054 = view;
+    agreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,15 +121,15 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so the views stop holding callbacks
     // that reach the target.
-    view7f0900de.setOnClickListener(null);
-    view7f0900de = null;
-    view7f0901c7.setOnClickListener(null);
-    view7f0901c7 = null;
-    view7f09027a.setOnClickListener(null);
-    view7f09027a = null;
-    view7f0901a9.setOnClickListener(null);
-    view7f0901a9 = null;
-    view7f090054.setOnClickListener(null);
-    view7f090054 = null;
+    getCodeView.setOnClickListener(null);
+    getCodeView = null;
+    registerView.setOnClickListener(null);
+    registerView = null;
+    usersView.setOnClickListener(null);
+    usersView = null;
+    privacyView.setOnClickListener(null);
+    privacyView = null;
+    agreeView.setOnClickListener(null);
+    agreeView = null;
   }
 }

@@ -159,7 +159,7 @@ public class AddClockActivity extends BaseActivity {
                 @Override
                 public void onBindViewHolder(WeekBean model, CommonViewHolder viewHolder, int viewType, int position) {
                     viewHolder.setText(R.id.week, model.weekStr);
-                    ImageView view = (ImageView) viewHolder.getView(R.id.check);
+                    ImageView view = viewHolder.getView(R.id.check);
                     view.setImageResource(model.isCheck ? R.drawable.img_tick : android.R.color.transparent);
                     viewHolder.itemView.setOnClickListener(view1 -> {
                         // Flips the shared list entry and rebinds only this row.

@@ -91,7 +91,7 @@ public class AlarmClockActivity extends BaseActivity implements OnItemMenuClickL
             public void onBindViewHolder(VoiceAlarmBean.VoiceAlarmsBean model, CommonViewHolder holder, int type, int position) {
                 holder.setText(R.id.time, model.time);
                 holder.setText(R.id.repeat, "重复：" + DateUtils.getFormatWeekWithoutLF(model.week));
-                CheckedTextView checkedTextView = (CheckedTextView) holder.getView(R.id.onoff);
+                CheckedTextView checkedTextView = holder.getView(R.id.onoff);
                 // Only status 1 shows as on. Any other value shows off.
                 checkedTextView.setChecked(model.status == 1);
                 checkedTextView.setOnClickListener(v -> {

@@ -322,9 +322,9 @@ public class QrCodeActivity extends BaseActivity implements SensorEventListener 
         // left in the field.
         if (diviceDialog == null) {
             diviceDialog = DialogManager.getInstance().initView(this, R.layout.dialog_binder_input, Gravity.CENTER);
-            ClearEditText imei = (ClearEditText) diviceDialog.findViewById(R.id.imei);
-            TextView mBtnCancel = (TextView) diviceDialog.findViewById(R.id.mBtnCancel);
-            TextView mBtnConfirm = (TextView) diviceDialog.findViewById(R.id.mBtnConfirm);
+            ClearEditText imei = diviceDialog.findViewById(R.id.imei);
+            TextView mBtnCancel = diviceDialog.findViewById(R.id.mBtnCancel);
+            TextView mBtnConfirm = diviceDialog.findViewById(R.id.mBtnConfirm);
             mBtnCancel.setOnClickListener(v -> DialogManager.getInstance().hide(diviceDialog));
             mBtnConfirm.setOnClickListener(v -> {
                 DialogManager.getInstance().hide(diviceDialog);

@@ -291,9 +291,9 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onBindViewHolder(DeviceListBean.ChatGroupDevicesBean model, CommonViewHolder viewHolder, int type, int position) {
                     viewHolder.setText(R.id.name,model.name);
-                    GlideManager.getInstance().loadCircle(viewHolder.itemView.getContext(),model.avator,(ImageView) viewHolder.getView(R.id.head));
+                    GlideManager.getInstance().loadCircle(viewHolder.itemView.getContext(),model.avator,viewHolder.getView(R.id.head));
                     DeviceBean bean=UserData.getDeviceData();
-                    ImageView check=(ImageView) viewHolder.getView(R.id.check);
+                    ImageView check=viewHolder.getView(R.id.check);
                     // The check mark compares each row against the cached device at bind time, not
                     // against deviceBean. With no cached device no row is checked.
                     check.setBackground(getResources().getDrawable(bean!=null&&TextUtils.equals(bean.imei,model.imei)?R.drawable.img_device_s:R.drawable.img_device_u));

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.evdenix.baselibrary.base.BaseApp;
+import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.event.EventManager;
 import com.evdenix.baselibrary.event.MessageEvent;
 import com.evdenix.baselibrary.http.ip.HttpIp;
@@ -119,7 +120,7 @@ public class ImService extends Service {
             // The runnable is reposted every 10 s, so this check normally passes on each tick.
             long offset = System.currentTimeMillis() - sendTime;
             //如果大于10就发送心跳
-            if (offset >= 10 * 1000) {
+            if (offset >= HEART_BEAT_RATE) {
                 if (mClient != null) {
                     // 如果是false，则说明发送失败，则此时的状态为断开
                     // The heartbeat stops here; onOpen starts it again after a reconnect.
@@ -264,12 +265,12 @@ public class ImService extends Service {
     }
 
     /**
-     * Event type 100 closes the socket for good. Clearing the handler discards the queued
+     * Event type LOGOUT_TYPE closes the socket for good. Clearing the handler discards the queued
      * reconnects and heartbeats, so the socket stays closed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent loginEvent) {
-        if (loginEvent.type == 100) {
+        if (loginEvent.type == Constants.LOGOUT_TYPE) {
             releaseCoreService();
             mHandler.removeCallbacksAndMessages(null);
         }

@@ -202,7 +202,7 @@ public class BindStudentActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //裁剪图片返回
-        if (resultCode == RESULT_OK && requestCode == 8888) {
+        if (resultCode == RESULT_OK && requestCode == MediaHelper.REQUEST_CROP) {
             String cropPath = MediaHelper.getInstance().getCropPath();
             // An empty crop path keeps the earlier path, whose image stays on screen.
             if (!TextUtils.isEmpty(cropPath)) {

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.evdenix.baselibrary.adapter.CommonAdapter;
 import com.evdenix.baselibrary.adapter.CommonViewHolder;
 import com.evdenix.baselibrary.base.BaseActivity;
+import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.database.UserData;
 import com.evdenix.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.evdenix.baselibrary.dialog.ui.CommonConfirmDialog;
@@ -122,9 +123,9 @@ public class MyDeviceActivity extends BaseActivity {
                 deviceList.clear();
                 deviceList.addAll(deviceListBean.chatGroupDevices);
                 adapter.notifyDataSetChanged();
-                // An empty list posts event 101 instead of choosing a current device.
+                // An empty list posts NO_DEVICE instead of choosing a current device.
                 if (deviceList.size() == 0) {
-                    EventManager.post(101);
+                    EventManager.post(Constants.NO_DEVICE);
                 } else {
                     isCurrent(deviceListBean.chatGroupDevices);
                 }

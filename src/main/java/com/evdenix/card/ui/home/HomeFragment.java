@@ -29,6 +29,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.evdenix.baselibrary.adapter.CommonAdapter;
 import com.evdenix.baselibrary.adapter.CommonViewHolder;
 import com.evdenix.baselibrary.base.BaseFragment;
+import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.database.UserData;
 import com.evdenix.baselibrary.dialog.DialogManager;
 import com.evdenix.baselibrary.dialog.DialogView;
@@ -386,9 +387,9 @@ public class HomeFragment extends BaseFragment {
         ApiManager.getDeviceList(this, new GsonResponseHandler<DeviceListBean>() {
             @Override
             public void onSuccess(int code, DeviceListBean response) {
-                // An empty device list posts 101 on the event bus instead of loading a device.
+                // An empty device list posts NO_DEVICE instead of loading a device.
                 if (response.chatGroupDevices.size()==0){
-                    EventManager.post(101);
+                    EventManager.post(Constants.NO_DEVICE);
                 }else {
                     // The first device is loaded only when none is cached. Otherwise initMap has
                     // already requested the cached one.

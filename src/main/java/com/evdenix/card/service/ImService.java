@@ -16,6 +16,7 @@ import com.evdenix.baselibrary.http.ip.HttpIp;
 import com.evdenix.baselibrary.socket.JWebSocketClient;
 import com.evdenix.baselibrary.socket.imBean.ConfirmMessageBean;
 import com.evdenix.baselibrary.socket.imBean.ImPingBean;
+import com.evdenix.baselibrary.socket.imType.ImConstants;
 import com.evdenix.card.push.PushMessageManager;
 
 import java.net.URI;
@@ -101,8 +102,8 @@ public class ImService extends Service {
             if (!TextUtils.isEmpty(message)) {
                 try {
                     JSONObject jmap = new JSONObject(message);
-                    if (jmap.has("type")) {
-                        String type = jmap.optString("type");
+                    if (jmap.has(ImConstants.IM_TYPE)) {
+                        String type = jmap.optString(ImConstants.IM_TYPE);
                         if (!TextUtils.isEmpty(type)) {
                             messageDispense(jmap, type);
                         }
@@ -193,7 +194,7 @@ public class ImService extends Service {
      */
     private void messageDispense(JSONObject jmap, String type) {
         //0:shos,1:lowbat,2:围栏推送,3:通知 4.新位置 5.接受绑定 6.请假申请结果
-        String uuid = jmap.optString("uuid");
+        String uuid = jmap.optString(ImConstants.IM_MSG_ID);
         if (!TextUtils.isEmpty(uuid)) {
             if (!msgIdList.contains(uuid)) {
                 msgIdList.add(uuid);
@@ -202,25 +203,25 @@ public class ImService extends Service {
                 // Maps the wire type to the index listed above; "apply" is the notification kind
                 // (3).
                 switch (type) {
-                    case "sos":
+                    case ImConstants.IM_SOS:
                         typeIndex = 0;
                         break;
-                    case "lowbat":
+                    case ImConstants.IM_LOWBAT:
                         typeIndex = 1;
                         break;
-                    case "fence":
+                    case ImConstants.IM_FENCE:
                         typeIndex = 2;
                         break;
-                    case "apply":
+                    case ImConstants.IM_APPLY:
                         typeIndex = 3;
                         break;
-                    case "newlocation":
+                    case ImConstants.IM_NEWLOCATION:
                         typeIndex = 4;
                         break;
-                    case "binddevice":
+                    case ImConstants.IM_BINDDEVICE:
                         typeIndex = 5;
                         break;
-                    case "applyleaveresult":
+                    case ImConstants.IM_APPLYLEAVERESULT:
                         typeIndex = 6;
                         break;
                     default:

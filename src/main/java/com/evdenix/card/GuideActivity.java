@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.evdenix.baselibrary.base.BaseActivity;
+import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.database.UserData;
 import com.evdenix.card.ui.login.LoginActivity;
 
@@ -102,7 +103,7 @@ public class GuideActivity extends BaseActivity {
     public void onViewClicked() {
         // Clears ISFIRST so the guide is not shown again. The last argument false means apply
         // rather than commit, so the write is asynchronous.
-        SPUtils.getInstance().put("ISFIRST", false, false);
+        SPUtils.getInstance().put(Constants.IsFirst, false, false);
 
         // No stored login data sends the user to the login screen; otherwise they go straight to
         // the main screen.

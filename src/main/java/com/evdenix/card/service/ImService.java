@@ -81,14 +81,14 @@ public class ImService extends Service {
     private JWebSocketClient mClient = new JWebSocketClient(URI.create(HttpIp.getIm())) {
         @Override
         public void onOpen(ServerHandshake handshakedata) {
-            LogUtils.dTag("ImManager", "===连接成功===" + HttpIp.getIm());
+            LogUtils.dTag(Constants.ImTag, "===连接成功===" + HttpIp.getIm());
             //开启心跳机制
             mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
         }
 
         @Override
         public void onClose(int code, String reason, boolean remote) {
-            LogUtils.dTag("ImManager", "===断线重连===");
+            LogUtils.dTag(Constants.ImTag, "===断线重连===");
             // Scheduled for every close the service did not ask for, so the connection keeps
             // retrying every 5 s.
             if (!released) mHandler.sendEmptyMessageDelayed(H_TASK_RE_CONNECT, TASK_RE_CONNECT_TIME);
@@ -96,7 +96,7 @@ public class ImService extends Service {
 
         @Override
         public void onMessage(String message) {
-            LogUtils.dTag("ImManager", "收到消息：" + message);
+            LogUtils.dTag(Constants.ImTag, "收到消息：" + message);
             // Only non-empty JSON objects with a non-empty "type" are dispatched. Malformed JSON
             // is logged and dropped.
             if (!TextUtils.isEmpty(message)) {
@@ -141,7 +141,7 @@ public class ImService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.dTag("ImManager", "======>服务启动");
+        LogUtils.dTag(Constants.ImTag, "======>服务启动");
         EventManager.register(this);
         initCoreService();
     }
@@ -149,7 +149,7 @@ public class ImService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.dTag("ImManager", "======>服务销毁");
+        LogUtils.dTag(Constants.ImTag, "======>服务销毁");
         EventManager.unRegister(this);
         releaseCoreService();
         mHandler.removeCallbacksAndMessages(null);
@@ -178,11 +178,11 @@ public class ImService extends Service {
     private boolean sendData(Object object) {
         String json = BaseApp.getInstance().mGSon.toJson(object);
         try {
-            LogUtils.dTag("ImManager", "发送消息：" + json);
+            LogUtils.dTag(Constants.ImTag, "发送消息：" + json);
             mClient.send(json);
             return true;
         } catch (Exception e) {
-            LogUtils.dTag("ImManager", "发送消息：" + e);
+            LogUtils.dTag(Constants.ImTag, "发送消息：" + e);
             return false;
         }
     }

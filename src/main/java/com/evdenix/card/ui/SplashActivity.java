@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.evdenix.baselibrary.base.BaseActivity;
 import com.evdenix.baselibrary.base.BaseApp;
+import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.database.UserData;
 import com.evdenix.baselibrary.httpBean.login.LoginBean;
 import com.evdenix.card.GuideActivity;
@@ -24,7 +25,7 @@ public class SplashActivity extends BaseActivity {
         runnable = () -> {
             LoginBean loginBean = UserData.getLoginData();
             // A missing flag counts as first launch.
-            boolean isFirst = SPUtils.getInstance().getBoolean("ISFIRST", true);
+            boolean isFirst = SPUtils.getInstance().getBoolean(Constants.IsFirst, true);
             Class activity;
             if (isFirst) activity = GuideActivity.class;
             else {

@@ -341,7 +341,7 @@ public class BindStudentActivity extends BaseActivity {
                     @Override
                     public void onFailure(int responseCode, String s) {
                         // Failure is only logged. The user sees nothing and can tap again.
-                        LogUtils.dTag("HttpManager", s);
+                        LogUtils.dTag(Constants.HttpTag, s);
                     }
 
                     @Override

@@ -23,6 +23,7 @@ import com.evdenix.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.evdenix.baselibrary.adapter.CommonViewHolder;
 import com.evdenix.baselibrary.base.BaseActivity;
 import com.evdenix.baselibrary.base.BaseApp;
+import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.map.MapManager;
 import com.evdenix.baselibrary.utils.TextWatcherListener;
 import com.evdenix.baselibrary.view.ClearEditText;
@@ -121,7 +122,7 @@ public class FenceSearchActivity extends BaseActivity implements TextView.OnEdit
         mMapManager = new MapManager(this, new MapView(this), true);
         // Each result replaces the whole list. Pages are not appended to earlier results.
         mMapManager.setOnPoiResultListener(poiList -> {
-            LogUtils.dTag("Hao", BaseApp.getInstance().mGSon.toJson(poiList));
+            LogUtils.dTag(Constants.Tag, BaseApp.getInstance().mGSon.toJson(poiList));
 
             addressList.clear();
             addressList.addAll(poiList);

@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         // TIME_TICK arrives once a minute and is delivered only to receivers registered in code.
         // Each tick redraws the device panel so the relative refresh time stays current.
-        intentFilter.addAction("android.intent.action.TIME_TICK");
+        intentFilter.addAction(Intent.ACTION_TIME_TICK);
         getActivity().registerReceiver(receiver, intentFilter);
     }
     private CommonConfirmDialog callDialog;

@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.privacy:
                 // Only a manufacturer string exactly equal to "HUAWEI" (case-sensitive) gets the
                 // separate privacy-policy URL.
-                WebActivity.launcherActivity(this, "隐私政策", TextUtils.equals("HUAWEI", DeviceUtils.getManufacturer())? Constants.privacypolicyUrl_huawei: Constants.privacypolicyUrl);
+                WebActivity.launcherActivity(this, "隐私政策", TextUtils.equals(Constants.huawei, DeviceUtils.getManufacturer())? Constants.privacypolicyUrl_huawei: Constants.privacypolicyUrl);
                 break;
             case R.id.register:
                 ActivityUtils.startActivity(RegisterActivity.class);
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onClick(View widget) {
-            WebActivity.launcherActivity(LoginActivity.this, "隐私政策", TextUtils.equals("HUAWEI", DeviceUtils.getManufacturer()) ? Constants.privacypolicyUrl_huawei : Constants.privacypolicyUrl);
+            WebActivity.launcherActivity(LoginActivity.this, "隐私政策", TextUtils.equals(Constants.huawei, DeviceUtils.getManufacturer()) ? Constants.privacypolicyUrl_huawei : Constants.privacypolicyUrl);
         }
     }
 }

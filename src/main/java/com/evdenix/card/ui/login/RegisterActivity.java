@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.privacy:
                 // Only a manufacturer string exactly equal to "HUAWEI" (case-sensitive) gets the
                 // separate privacy-policy URL.
-                WebActivity.launcherActivity(this, "隐私政策", TextUtils.equals("HUAWEI", DeviceUtils.getManufacturer())? Constants.privacypolicyUrl_huawei: Constants.privacypolicyUrl);
+                WebActivity.launcherActivity(this, "隐私政策", TextUtils.equals(Constants.huawei, DeviceUtils.getManufacturer())? Constants.privacypolicyUrl_huawei: Constants.privacypolicyUrl);
                 break;
             case R.id.users:
                 WebActivity.launcherActivity(this, "用户协议", Constants.userAgreementUrl);

@@ -106,9 +106,9 @@ public class AddClockActivity extends BaseActivity {
         repeat.setNemuInfo(DateUtils.getFormatWeekWithoutLF(model.week));
         // Splits into single characters, e.g. "1000001" gives seven elements. model.week needs at
         // least as many characters as weekList.
-        String[] ints = model.week.split("");
+        String[] weeks = model.week.split("");
         for (int i = 0; i < weekList.size(); i++) {
-            weekList.get(i).isCheck = TextUtils.equals("1", ints[i]);
+            weekList.get(i).isCheck = TextUtils.equals("1", weeks[i]);
         }
     }
 

@@ -63,14 +63,14 @@ public class AddDisturbActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // A null model means add mode. A non-null model selects patchDisturb() in disturb() and
+        // A null model means add mode. A non-null model selects patchDisturb() in saveDisturb() and
         // pre-fills the wheels in setData().
         model = getIntent().getParcelableExtra(DISTURB_EXT);
 
         title.setWhiteStyle(false);
         title.setTitle("添加上课禁用时段");
         title.setMenuText("保存");
-        title.setOnMenuViewListener(this::disturb);
+        title.setOnMenuViewListener(this::saveDisturb);
 
         String[] weekStr = StringUtils.getStringArray(R.array.week_repeat);
 
@@ -229,7 +229,7 @@ public class AddDisturbActivity extends BaseActivity {
     /**
      * Edit mode delegates entirely to patchDisturb(). Add mode requires a repeat selection first.
      */
-    private void disturb() {
+    private void saveDisturb() {
         if (!ObjectUtils.isEmpty(model)) {
             patchDisturb();
             return;

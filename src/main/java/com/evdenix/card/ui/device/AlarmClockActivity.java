@@ -54,7 +54,7 @@ public class AlarmClockActivity extends BaseActivity implements OnItemMenuClickL
 
     private CommonHasEmptyAdapter<VoiceAlarmBean.VoiceAlarmsBean> adapter;
 
-    private List<VoiceAlarmBean.VoiceAlarmsBean> disturbBans = new ArrayList<>();
+    private List<VoiceAlarmBean.VoiceAlarmsBean> alarms = new ArrayList<>();
 
 
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
@@ -85,7 +85,7 @@ public class AlarmClockActivity extends BaseActivity implements OnItemMenuClickL
     private void initList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         list.setLayoutManager(layoutManager);
-        adapter = new CommonHasEmptyAdapter<VoiceAlarmBean.VoiceAlarmsBean>(disturbBans, new CommonAdapter.OnMoreBindDataListener<VoiceAlarmBean.VoiceAlarmsBean>() {
+        adapter = new CommonHasEmptyAdapter<VoiceAlarmBean.VoiceAlarmsBean>(alarms, new CommonAdapter.OnMoreBindDataListener<VoiceAlarmBean.VoiceAlarmsBean>() {
 
             @Override
             public void onBindViewHolder(VoiceAlarmBean.VoiceAlarmsBean model, CommonViewHolder holder, int type, int position) {
@@ -134,7 +134,7 @@ public class AlarmClockActivity extends BaseActivity implements OnItemMenuClickL
         list.addHeaderView(header);
         header.setOnClickListener(v -> {
             // The limit of 5 counts only what the last refresh loaded.
-            if (disturbBans.size() < 5) {
+            if (alarms.size() < 5) {
                 ActivityUtils.startActivityForResult(this, AddClockActivity.class, 999);
             } else {
                 ToastUtils.showShort("最多只能添加5个闹钟");
@@ -195,10 +195,10 @@ public class AlarmClockActivity extends BaseActivity implements OnItemMenuClickL
                 // finishRefresh runs on both success and failure so the refresh indicator always
                 // stops.
                 refresh.finishRefresh();
-                disturbBans.clear();
+                alarms.clear();
                 // Refreshed by clear and addAll rather than reassignment. A null voiceAlarms
                 // throws here.
-                disturbBans.addAll(body.voiceAlarms);
+                alarms.addAll(body.voiceAlarms);
                 adapter.notifyDataSetChanged();
             }
 
@@ -212,10 +212,10 @@ public class AlarmClockActivity extends BaseActivity implements OnItemMenuClickL
     private void patchVoiceAlarm(int position) {
         // Sends the flipped status. The local copy is flipped only in onSuccess, so the switch
         // shows the server-confirmed state.
-        ApiManager.editVoiceAlarm(this, disturbBans.get(position).id, disturbBans.get(position).status == 0 ? 1 : 0, new RawResponseHandler() {
+        ApiManager.editVoiceAlarm(this, alarms.get(position).id, alarms.get(position).status == 0 ? 1 : 0, new RawResponseHandler() {
             @Override
             public void onSuccess(int i, String s) {
-                disturbBans.get(position).status = disturbBans.get(position).status == 0 ? 1 : 0;
+                alarms.get(position).status = alarms.get(position).status == 0 ? 1 : 0;
                 adapter.notifyItemChanged(position);
             }
 
@@ -227,14 +227,14 @@ public class AlarmClockActivity extends BaseActivity implements OnItemMenuClickL
     }
 
     private void deleteVoiceAlarm(int position) {
-        ApiManager.deleteVoiceAlarm(this, disturbBans.get(position).id, new RawResponseHandler() {
+        ApiManager.deleteVoiceAlarm(this, alarms.get(position).id, new RawResponseHandler() {
             @Override
             public void onSuccess(int i, String s) {
-                disturbBans.remove(position);
+                alarms.remove(position);
                 // notifyItemRangeChanged rebinds the rows after the removed one. Their click
                 // lambdas hold bind-time positions that are now off by one.
                 adapter.notifyItemRemoved(position);
-                adapter.notifyItemRangeChanged(position, disturbBans.size() - position);
+                adapter.notifyItemRangeChanged(position, alarms.size() - position);
             }
 
             @Override

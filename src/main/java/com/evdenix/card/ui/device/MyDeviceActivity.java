@@ -103,7 +103,7 @@ public class MyDeviceActivity extends BaseActivity {
      * Keeps the current device if it is still in the list, and otherwise switches to the first
      * entry. The list must not be empty, because get(0) would throw.
      */
-    private void isCurrent(List<DeviceListBean.ChatGroupDevicesBean> list) {
+    private void checkCurrentDevice(List<DeviceListBean.ChatGroupDevicesBean> list) {
         DeviceBean bean = UserData.getDeviceData();
         for (DeviceListBean.ChatGroupDevicesBean dev : list) {
             if (TextUtils.equals(bean.imei, dev.imei)) {
@@ -127,7 +127,7 @@ public class MyDeviceActivity extends BaseActivity {
                 if (deviceList.size() == 0) {
                     EventManager.post(Constants.NO_DEVICE);
                 } else {
-                    isCurrent(deviceListBean.chatGroupDevices);
+                    checkCurrentDevice(deviceListBean.chatGroupDevices);
                 }
             }
 

@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment {
                 ActivityUtils.startActivity(HealthActivity.class);
                 break;
             case R.id.head:
-                changeGirl();
+                changeDevice();
                 break;
         }
     }
@@ -274,10 +274,10 @@ public class HomeFragment extends BaseFragment {
         mMapManager.onDestroy();
         EventManager.unRegister(this);
     }
-    private void changeGirl(){
+    private void changeDevice(){
         // Fetched on every open. deviceAdapter must exist when the reply arrives, and it is
         // created later in this same call on first open.
-        getDeviceList1();
+        getDialogDeviceList();
         if (diviceDialog==null){
             diviceDialog = DialogManager.getInstance().initView(getActivity(), R.layout.dialog_change_divice, Gravity.CENTER);
             diviceDialog.findViewById(R.id.close).setOnClickListener(v->{
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment {
             TextView addDivice=diviceDialog.findViewById(R.id.addDivice);
             SwipeRecyclerView diviceList=diviceDialog.findViewById(R.id.diviceList);
             diviceList.setLayoutManager(new LinearLayoutManager(getActivity()));
-            // The adapter wraps deviceList itself. getDeviceList1 refills that list in place, so
+            // The adapter wraps deviceList itself. getDialogDeviceList refills that list in place, so
             // the field must never be reassigned.
             deviceAdapter=new CommonAdapter<>(deviceList, new CommonAdapter.OnBindDataListener<DeviceListBean.ChatGroupDevicesBean>() {
                 @Override
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
     }
-    private void getDeviceList1(){
+    private void getDialogDeviceList(){
         ApiManager.getDeviceList(this, new GsonResponseHandler<DeviceListBean>() {
             @Override
             public void onSuccess(int code, DeviceListBean response) {

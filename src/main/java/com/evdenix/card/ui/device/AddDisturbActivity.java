@@ -129,8 +129,7 @@ public class AddDisturbActivity extends BaseActivity {
         String[] weeks = model.week.split("");
         for (int i = 0; i < weekList.size(); i++) {
             LogUtils.dTag("Tester", weeks[i]);
-            WeekBean week = weekList.get(i);
-            week.isCheck = TextUtils.equals("1", weeks[i]);
+            weekList.get(i).isCheck = TextUtils.equals("1", weeks[i]);
         }
     }
 
@@ -175,8 +174,7 @@ public class AddDisturbActivity extends BaseActivity {
                 // and third checked, this gives "1010000".
                 StringBuilder sb = new StringBuilder();
                 for (WeekBean week : weekList) {
-                    boolean check = week.isCheck;
-                    sb.append(check ? 1 : 0);
+                    sb.append(week.isCheck ? 1 : 0);
                 }
 
                 week = sb.toString();

@@ -169,7 +169,7 @@ public class AlarmClockActivity extends BaseActivity implements OnItemMenuClickL
     public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
         // Cancel closes the swipe menu. Confirm deletes the item and only closes the menu by
         // removing the row once the server succeeds.
-        CommonConfirmDialog commonConfirmDialog = new CommonConfirmDialog(this, "确定删除该条记录？", new OnCommonConfirmListener() {
+        new CommonConfirmDialog(this, "确定删除该条记录？", new OnCommonConfirmListener() {
             @Override
             public void onCancel() {
                 menuBridge.closeMenu();
@@ -179,8 +179,7 @@ public class AlarmClockActivity extends BaseActivity implements OnItemMenuClickL
             public void onConfirm() {
                 deleteVoiceAlarm(adapterPosition);
             }
-        });
-        commonConfirmDialog.show();
+        }).show();
     }
 
     @Override

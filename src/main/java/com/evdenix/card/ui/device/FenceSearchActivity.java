@@ -91,8 +91,7 @@ public class FenceSearchActivity extends BaseActivity implements TextView.OnEdit
                     FenceSettingActivity.railReqBean.lat = model.getLatLonPoint().getLatitude();
                     FenceSettingActivity.railReqBean.lon = model.getLatLonPoint().getLongitude();
                     FenceSettingActivity.railReqBean.address = model.getTitle();
-                    Intent intent = new Intent();
-                    setResult(RESULT_OK, intent);
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 });
             }

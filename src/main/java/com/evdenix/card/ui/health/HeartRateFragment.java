@@ -59,9 +59,8 @@ public class HeartRateFragment extends BaseFragment {
             @Override
             public String getFormattedValue(float value) {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
-                // Timestamps are in seconds. Casting to long before multiplying avoids int
-                // overflow: 1700000000 becomes 1700000000000 ms.
-                Date date = new Date((long) sleeps.get((int) value).timestamp * 1000);
+                // Timestamps are in seconds: 1700000000 becomes 1700000000000 ms.
+                Date date = new Date(sleeps.get((int) value).timestamp * 1000);
                 return format.format(date);
             }
         });

@@ -60,9 +60,8 @@ public class OxFragment extends BaseFragment {
             @Override
             public String getFormattedValue(float value) {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
-                // Seconds times 1000 as long, so large timestamps don't overflow int; 1700000000
-                // becomes 1700000000000 ms.
-                Date date = new Date((long) sleeps.get((int) value).timestamp * 1000);
+                // Seconds times 1000 gives milliseconds; 1700000000 becomes 1700000000000 ms.
+                Date date = new Date(sleeps.get((int) value).timestamp * 1000);
                 return format.format(date);
             }
         });

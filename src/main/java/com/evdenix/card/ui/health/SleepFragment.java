@@ -60,7 +60,7 @@ public class SleepFragment extends BaseFragment {
 
                 // Labels show month and day rather than clock time, one per entry index.
                 SimpleDateFormat format = new SimpleDateFormat("MM月dd日", Locale.CHINA);
-                Date date = new Date((long) sleeps.get((int) value).timestamp * 1000);
+                Date date = new Date(sleeps.get((int) value).timestamp * 1000);
                 return format.format(date);
             }
         });
@@ -93,7 +93,7 @@ public class SleepFragment extends BaseFragment {
                     if (TimeUtils.isToday(sleepsBean.timestamp * 1000L)) {
                         today.setText(String.format("%.1f", sleepsBean.total / 60f) + "小时");
                         SimpleDateFormat format = new SimpleDateFormat("MM月dd日", Locale.CHINA);
-                        date.setText(format.format(new Date((long) sleepsBean.timestamp * 1000)));
+                        date.setText(format.format(new Date(sleepsBean.timestamp * 1000)));
                     }
                 }
             }

@@ -59,7 +59,7 @@ public class StepFragment extends BaseFragment {
             @Override
             public void onBindViewHolder(StepBean.StepsBean model, CommonViewHolder viewHolder, int position, int type) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                viewHolder.setText(R.id.date, format.format(new Date((long) model.timestamp * 1000)));
+                viewHolder.setText(R.id.date, format.format(new Date(model.timestamp * 1000)));
                 viewHolder.setText(R.id.step, model.step);
             }
 
@@ -96,7 +96,7 @@ public class StepFragment extends BaseFragment {
                     if (TimeUtils.isToday(stepsBean.timestamp * 1000L)) {
                         todayStep.setText(stepsBean.step);
                         SimpleDateFormat format = new SimpleDateFormat("MM月dd日", Locale.CHINA);
-                        date.setText(format.format(new Date((long) stepsBean.timestamp * 1000)));
+                        date.setText(format.format(new Date(stepsBean.timestamp * 1000)));
                     }
                 }
             }

@@ -54,10 +54,10 @@ public class TemperatureFragment extends BaseFragment {
         chart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                // The timestamp is in seconds and SimpleDateFormat takes milliseconds, e.g. "90"
+                // The timestamp is in seconds and SimpleDateFormat takes milliseconds, e.g. 90
                 // becomes 90000. The float x is cast to int, so axis values must stay within list
                 // indices.
-                long events=Long.valueOf(sleeps.get((int) value).timestamp)*1000;
+                long events=sleeps.get((int) value).timestamp*1000;
                 return new SimpleDateFormat("HH:mm", Locale.CHINA).format(events);
             }
         });

@@ -133,10 +133,10 @@ public class AttendanceActivity extends BaseActivity implements OnRefreshListene
             @Override
             public void onBindViewHolder(CheckgetBean.DutysListBean model, CommonViewHolder viewHolder, int type, int position) {
                 viewHolder.setText(R.id.name,model.name);
-                TextView state = (TextView) viewHolder.getView(R.id.state);
+                TextView state = viewHolder.getView(R.id.state);
                 state.setText(StateStr(model.state));
 
-                TextView type1 = (TextView) viewHolder.getView(R.id.type);
+                TextView type1 = viewHolder.getView(R.id.type);
                 type1.setBackgroundResource(checkState(model.type));
                 type1.setText(tyoeStr(model.type));
 

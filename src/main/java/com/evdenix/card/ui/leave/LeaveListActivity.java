@@ -80,13 +80,13 @@ public class LeaveListActivity extends BaseActivity implements OnRefreshListener
             @Override
             public void onBindViewHolder(DutygetBean.DutysListBean model, CommonViewHolder holder, int type, int position) {
                 holder.setText(R.id.type, LeaveType.dutyType(model.type));
-                TextView state = (TextView) holder.getView(R.id.state);
+                TextView state = holder.getView(R.id.state);
                 state.setText(LeaveType.statusType(model.status));
                 state.setTextColor(getResources().getColor(LeaveType.statusColor(model.status)));
                 // timestamp is in seconds. Multiplying by 1000L makes the product a long, e.g.
                 // 1700000000 s becomes 1700000000000 ms without int overflow.
                 holder.setText(R.id.time, TimeUtils.millis2String(model.timestamp * 1000L));
-                TextView applyTime = (TextView) holder.getView(R.id.applyTime);
+                TextView applyTime = holder.getView(R.id.applyTime);
                 applyTime.setText(TimeUtils.millis2String(model.update_timestamp * 1000L));
                 // Status "0" hides the update time. Every other status shows it.
                 applyTime.setVisibility(TextUtils.equals(model.status, "0") ? View.GONE : View.VISIBLE);

@@ -2,7 +2,6 @@ package com.evdenix.card.ui.message;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -80,7 +79,7 @@ public class AttentionMsgActivity extends BaseActivity implements OnRefreshListe
         adapter = new CommonHasEmptyAdapter<AttentionBean.MessagesBean>(beanList, new CommonAdapter.OnMoreBindDataListener<AttentionBean.MessagesBean>() {
             @Override
             public void onBindViewHolder(AttentionBean.MessagesBean model, CommonViewHolder viewHolder, int type, int position) {
-                GlideManager.getInstance().loadCircle(AttentionMsgActivity.this, model.avatar, (ImageView) (viewHolder.getView(R.id.head)));
+                GlideManager.getInstance().loadCircle(AttentionMsgActivity.this, model.avatar, viewHolder.getView(R.id.head));
                 viewHolder.setText(R.id.name, model.name);
                 viewHolder.setText(R.id.phone, model.phone);
                 TextView tvTime = viewHolder.getView(R.id.time);

@@ -113,10 +113,10 @@ public class AboutUsActivity extends BaseActivity {
         if (feedbackDialog == null) {
             feedbackDialog = DialogManager.getInstance().initView(this, R.layout.dialog_name_input, Gravity.CENTER);
             ((TextView) feedbackDialog.findViewById(R.id.name)).setText("意见反馈");
-            final ClearEditText input = (ClearEditText) feedbackDialog.findViewById(R.id.input);
+            final ClearEditText input = feedbackDialog.findViewById(R.id.input);
             input.setHint("请输入反馈内容");
-            TextView mBtnCancel = (TextView) feedbackDialog.findViewById(R.id.mBtnCancel);
-            TextView mBtnConfirm = (TextView) feedbackDialog.findViewById(R.id.mBtnConfirm);
+            TextView mBtnCancel = feedbackDialog.findViewById(R.id.mBtnCancel);
+            TextView mBtnConfirm = feedbackDialog.findViewById(R.id.mBtnConfirm);
             mBtnCancel.setOnClickListener((v) -> DialogManager.getInstance().hide(feedbackDialog));
             mBtnConfirm.setOnClickListener((v) -> {
                 if (TextUtils.isEmpty(input.getText().toString().trim())) {

@@ -61,12 +61,12 @@ public class MemberActivity extends BaseActivity {
         adapter = new CommonAdapter<MemberBean.UsersBean>(users, new CommonAdapter.OnBindDataListener<MemberBean.UsersBean>() {
             @Override
             public void onBindViewHolder(MemberBean.UsersBean usersBean, CommonViewHolder holder, int type, int position) {
-                ImageView imageView = (ImageView) holder.getView(R.id.head);
+                ImageView imageView = holder.getView(R.id.head);
                 GlideManager.getInstance().loadCircle(MemberActivity.this, usersBean.avatar, imageView);
-                TextView isMe = (TextView) holder.getView(R.id.isMe);
-                ImageView tick = (ImageView) holder.getView(R.id.tick);
+                TextView isMe = holder.getView(R.id.isMe);
+                ImageView tick = holder.getView(R.id.tick);
 
-                ImageView isAdmin = (ImageView) holder.getView(R.id.isAdmin);
+                ImageView isAdmin = holder.getView(R.id.isAdmin);
                 // A badge shows only when its flag is exactly the string "1". TextUtils.equals
                 // treats null as unequal to "1", so a missing flag hides the badge.
                 isMe.setVisibility(TextUtils.equals("1", usersBean.is_own) ? View.VISIBLE : View.GONE);

@@ -181,9 +181,9 @@ public class MineInfoActivity extends BaseActivity {
         if (diviceDialog == null) {
             diviceDialog = DialogManager.getInstance().initView(this, R.layout.dialog_name_input, Gravity.CENTER);
             ((TextView) diviceDialog.findViewById(R.id.name)).setText("请输入名称");
-            final ClearEditText input = (ClearEditText) diviceDialog.findViewById(R.id.input);
-            TextView mBtnCancel = (TextView) diviceDialog.findViewById(R.id.mBtnCancel);
-            TextView mBtnConfirm = (TextView) diviceDialog.findViewById(R.id.mBtnConfirm);
+            final ClearEditText input = diviceDialog.findViewById(R.id.input);
+            TextView mBtnCancel = diviceDialog.findViewById(R.id.mBtnCancel);
+            TextView mBtnConfirm = diviceDialog.findViewById(R.id.mBtnConfirm);
             mBtnCancel.setOnClickListener((v) -> DialogManager.getInstance().hide(diviceDialog));
             mBtnConfirm.setOnClickListener((v) -> {
                 // Whitespace-only input such as "   " trims to empty and is refused.

@@ -15,6 +15,7 @@ import com.evdenix.baselibrary.adapter.CommonAdapter;
 import com.evdenix.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.evdenix.baselibrary.adapter.CommonViewHolder;
 import com.evdenix.baselibrary.base.BaseActivity;
+import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.evdenix.baselibrary.http.response.GsonResponseHandler;
 import com.evdenix.baselibrary.http.response.RawResponseHandler;
@@ -176,7 +177,7 @@ public class AttentionMsgActivity extends BaseActivity implements OnRefreshListe
             public void onSuccess(int statusCode, AttentionBean data) {
                 // A page with fewer than 20 items is taken as the last one. For example, 13
                 // results disables load-more, while exactly 20 keeps it on.
-                refresh.setEnableLoadMore(data.messages.size()>=20);
+                refresh.setEnableLoadMore(data.messages.size()>=Constants.pageSize);
                 if (pageIndex == 0) {
                     refresh.finishRefresh();
                 }else{

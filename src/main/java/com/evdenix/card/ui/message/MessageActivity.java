@@ -13,6 +13,7 @@ import com.evdenix.baselibrary.adapter.CommonAdapter;
 import com.evdenix.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.evdenix.baselibrary.adapter.CommonViewHolder;
 import com.evdenix.baselibrary.base.BaseActivity;
+import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.http.response.GsonResponseHandler;
 import com.evdenix.baselibrary.httpApi.ApiManager;
 import com.evdenix.baselibrary.httpBean.mine.MessageBean;
@@ -121,7 +122,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
             @Override
             public void onSuccess(int statusCode, MessageBean data) {
                 // Fewer than 20 items marks the last page and turns load-more off.
-                refresh.setEnableLoadMore(data.messages.size()>=20);
+                refresh.setEnableLoadMore(data.messages.size()>=Constants.pageSize);
                 if (pageIndex == 0) {
                     refresh.finishRefresh();
                 }else{

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.evdenix.baselibrary.base.BaseFragment;
+import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.database.UserData;
 import com.evdenix.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.evdenix.baselibrary.dialog.ui.CommonConfirmDialog;
@@ -236,8 +237,7 @@ public class MineFragment extends BaseFragment {
         ApiManager.logout(this, new RawResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String data) {
-                // logout event code
-                EventManager.post(100);
+                EventManager.post(Constants.LOGOUT_TYPE);
             }
 
             @Override

@@ -154,7 +154,7 @@ public class MineInfoActivity extends BaseActivity {
     }
 
     /**
-     * Only a successful result under request code 8888 is handled. The cropped file path is read
+     * Only a successful result under MediaHelper.REQUEST_CROP is handled. The cropped file path is read
      * from MediaHelper rather than from the returned intent.
      */
     @Override
@@ -162,7 +162,7 @@ public class MineInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 8888://裁剪照片回调
+                case MediaHelper.REQUEST_CROP://裁剪照片回调
                     String cropPath = MediaHelper.getInstance().getCropPath();
                     // An empty or null crop path skips the upload entirely.
                     if (!TextUtils.isEmpty(cropPath)) {

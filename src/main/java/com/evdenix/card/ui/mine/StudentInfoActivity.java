@@ -180,8 +180,7 @@ public class StudentInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 8888: request code of the crop result
-        if (resultCode == Activity.RESULT_OK && requestCode == 8888) {
+        if (resultCode == Activity.RESULT_OK && requestCode == MediaHelper.REQUEST_CROP) {
             String cropPath = MediaHelper.getInstance().getCropPath();
             // An empty crop path means nothing was produced, so nothing is uploaded.
             if (!TextUtils.isEmpty(cropPath)) {

@@ -15,6 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.evdenix.baselibrary.base.BaseActivity;
 import com.evdenix.baselibrary.base.BaseApp;
 import com.evdenix.baselibrary.base.BaseFragment;
+import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.database.UserData;
 import com.evdenix.baselibrary.httpBean.device.DeviceBean;
 import com.evdenix.baselibrary.view.TitleView;
@@ -65,7 +66,7 @@ public class HealthActivity extends BaseActivity {
     private void initFragment() {
         // A null device bean would throw on the first flag check below.
         DeviceBean bean = UserData.getDeviceData();
-        LogUtils.dTag("Hao", BaseApp.getInstance().mGSon.toJson(bean));
+        LogUtils.dTag(Constants.Tag, BaseApp.getInstance().mGSon.toJson(bean));
         // A flag must equal exactly 1 to add its tab. Fragments and titles are appended together,
         // so index i of both lists names the same page.
         if (bean.support_step == 1) {

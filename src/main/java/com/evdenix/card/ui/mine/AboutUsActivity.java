@@ -80,7 +80,7 @@ public class AboutUsActivity extends BaseActivity {
                 WebActivity.launcherActivity(this, "用户协议", Constants.userAgreementUrl);
                 break;
             case R.id.privacy:
-                WebActivity.launcherActivity(this, "隐私政策", TextUtils.equals("HUAWEI", DeviceUtils.getManufacturer()) ? Constants.privacypolicyUrl_huawei : Constants.privacypolicyUrl);
+                WebActivity.launcherActivity(this, "隐私政策", TextUtils.equals(Constants.huawei, DeviceUtils.getManufacturer()) ? Constants.privacypolicyUrl_huawei : Constants.privacypolicyUrl);
                 break;
             case R.id.feedback:
                 feedbackDialog();

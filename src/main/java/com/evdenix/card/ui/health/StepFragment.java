@@ -57,7 +57,7 @@ public class StepFragment extends BaseFragment {
         list.setLayoutManager(mLayoutManager);
         adapter = new CommonHasEmptyAdapter<StepBean.StepsBean>(stepsBeans, new CommonAdapter.OnMoreBindDataListener<StepBean.StepsBean>() {
             @Override
-            public void onBindViewHolder(StepBean.StepsBean model, CommonViewHolder viewHolder, int position, int type) {
+            public void onBindViewHolder(StepBean.StepsBean model, CommonViewHolder viewHolder, int type, int position) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                 viewHolder.setText(R.id.date, format.format(new Date(model.timestamp * 1000)));
                 viewHolder.setText(R.id.step, model.step);
@@ -75,7 +75,7 @@ public class StepFragment extends BaseFragment {
             }
         }) {
             @Override
-            public void onBindEmptyViewHolder(CommonViewHolder holder, int position, int viewType) {
+            public void onBindEmptyViewHolder(CommonViewHolder holder, int viewType, int position) {
             }
         };
         list.setAdapter(adapter);

@@ -144,7 +144,7 @@ public class AttentionMsgActivity extends BaseActivity implements OnRefreshListe
         }){
             // The empty placeholder row has no data to bind.
             @Override
-            public void onBindEmptyViewHolder(CommonViewHolder commonViewHolder, int i, int i1) {
+            public void onBindEmptyViewHolder(CommonViewHolder commonViewHolder, int viewType, int position) {
 
             }
         };

@@ -87,7 +87,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
             }
         }){
             @Override
-            public void onBindEmptyViewHolder(CommonViewHolder commonViewHolder, int i, int i1) {
+            public void onBindEmptyViewHolder(CommonViewHolder commonViewHolder, int viewType, int position) {
 
             }
         };

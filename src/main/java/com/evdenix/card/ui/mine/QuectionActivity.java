@@ -67,7 +67,7 @@ public class QuectionActivity extends BaseActivity {
         // The empty-state view binds nothing.
         adapter = new CommonHasEmptyAdapter<QuectionBean.CategorysBean>(beanList, new CommonAdapter.OnMoreBindDataListener<QuectionBean.CategorysBean>() {
             @Override
-            public void onBindViewHolder(QuectionBean.CategorysBean model, CommonViewHolder viewHolder, int position, int type) {
+            public void onBindViewHolder(QuectionBean.CategorysBean model, CommonViewHolder viewHolder, int type, int position) {
                 viewHolder.setText(R.id.title, model.category);
                 // Tapping a category opens its question list, passing the category id and name.
                 viewHolder.setOnClickListener(R.id.title,(v)->QuectionOtherActivity.startQuection(QuectionActivity.this,model.categoryid,model.category) );
@@ -85,7 +85,7 @@ public class QuectionActivity extends BaseActivity {
             }
         }) {
             @Override
-            public void onBindEmptyViewHolder(CommonViewHolder commonViewHolder, int position, int viewType) {
+            public void onBindEmptyViewHolder(CommonViewHolder commonViewHolder, int viewType, int position) {
 
             }
         };
@@ -105,7 +105,7 @@ public class QuectionActivity extends BaseActivity {
         list.setLayoutManager(layoutManager);
         titleAdapter = new CommonAdapter<QuectionBean.TitlesBean>(titlesBeans, new CommonAdapter.OnBindDataListener<QuectionBean.TitlesBean>() {
             @Override
-            public void onBindViewHolder(QuectionBean.TitlesBean model, CommonViewHolder viewHolder, int position, int type) {
+            public void onBindViewHolder(QuectionBean.TitlesBean model, CommonViewHolder viewHolder, int type, int position) {
                 viewHolder.setText(R.id.title, model.title);
                 // The whole row opens the answer screen, passing the title and the content.
                 viewHolder.itemView.setOnClickListener((v) -> QuectionContentActivity.startQuectionContent(QuectionActivity.this, model.title, model.content));

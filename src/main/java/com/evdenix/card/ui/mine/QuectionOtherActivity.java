@@ -69,7 +69,7 @@ public class QuectionOtherActivity extends BaseActivity {
         // Single view type. The empty-state view binds nothing.
         titleAdapter = new CommonHasEmptyAdapter<QuectionOtherBean.TitlesBean>(titlesBeans, new CommonAdapter.OnMoreBindDataListener<QuectionOtherBean.TitlesBean>() {
             @Override
-            public void onBindViewHolder(QuectionOtherBean.TitlesBean model, CommonViewHolder viewHolder, int position, int type) {
+            public void onBindViewHolder(QuectionOtherBean.TitlesBean model, CommonViewHolder viewHolder, int type, int position) {
                 viewHolder.setText(R.id.title, model.title);
                 // The whole row opens the answer screen with that question's title and content.
                 viewHolder.itemView.setOnClickListener((v) -> QuectionContentActivity.startQuectionContent(QuectionOtherActivity.this, model.title, model.content));
@@ -86,7 +86,7 @@ public class QuectionOtherActivity extends BaseActivity {
             }
         }) {
             @Override
-            public void onBindEmptyViewHolder(CommonViewHolder commonViewHolder, int position, int viewType) {
+            public void onBindEmptyViewHolder(CommonViewHolder commonViewHolder, int viewType, int position) {
 
             }
         };

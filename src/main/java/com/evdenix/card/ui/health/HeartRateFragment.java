@@ -47,11 +47,11 @@ public class HeartRateFragment extends BaseFragment {
      * Each entry's x is its list index, not its time. The axis formatter maps the index back to
      * that item's timestamp.
      */
-    private void setData(List<HeartLogsBean.HeartsBean> sleeps) {
+    private void setData(List<HeartLogsBean.HeartsBean> hearts) {
 //设置数据
         List<Entry> mEntries = new ArrayList<Entry>();
-        for (int i = 0; i < sleeps.size(); i++) {
-            HeartLogsBean.HeartsBean dataBean = sleeps.get(i);
+        for (int i = 0; i < hearts.size(); i++) {
+            HeartLogsBean.HeartsBean dataBean = hearts.get(i);
             // turn your data into Entry objects
             mEntries.add(new Entry(i, dataBean.heart));
         }
@@ -60,7 +60,7 @@ public class HeartRateFragment extends BaseFragment {
             public String getFormattedValue(float value) {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
                 // Timestamps are in seconds: 1700000000 becomes 1700000000000 ms.
-                Date date = new Date(sleeps.get((int) value).timestamp * 1000);
+                Date date = new Date(hearts.get((int) value).timestamp * 1000);
                 return format.format(date);
             }
         });

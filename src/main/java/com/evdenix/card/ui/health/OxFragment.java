@@ -48,11 +48,11 @@ public class OxFragment extends BaseFragment {
      * Each entry's x is its list index. The axis formatter turns that index back into the item's
      * time.
      */
-    private void setData(List<OxygenlogsBean.OxygensBean> sleeps) {
+    private void setData(List<OxygenlogsBean.OxygensBean> oxygens) {
 //设置数据
         List<Entry> mEntries = new ArrayList<Entry>();
-        for (int i = 0; i < sleeps.size(); i++) {
-            OxygenlogsBean.OxygensBean dataBean = sleeps.get(i);
+        for (int i = 0; i < oxygens.size(); i++) {
+            OxygenlogsBean.OxygensBean dataBean = oxygens.get(i);
             // turn your data into Entry objects
             mEntries.add(new Entry(i, dataBean.oxygen));
         }
@@ -61,7 +61,7 @@ public class OxFragment extends BaseFragment {
             public String getFormattedValue(float value) {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
                 // Seconds times 1000 gives milliseconds; 1700000000 becomes 1700000000000 ms.
-                Date date = new Date(sleeps.get((int) value).timestamp * 1000);
+                Date date = new Date(oxygens.get((int) value).timestamp * 1000);
                 return format.format(date);
             }
         });

@@ -44,11 +44,11 @@ public class TemperatureFragment extends BaseFragment {
      * Builds one entry per reading with x set to its list index, so the axis formatter below can
      * turn an x value back into that reading's timestamp.
      */
-    private void setData(List<TemplogsBean.TempsBean> sleeps){
+    private void setData(List<TemplogsBean.TempsBean> temps){
         List<Entry> entries = new ArrayList<>();
-        for (int i = 0; i < sleeps.size(); i++) {
-            TemplogsBean.TempsBean sleepStatusDetail = sleeps.get(i);
-            entries.add(new Entry(i, sleepStatusDetail.temp));
+        for (int i = 0; i < temps.size(); i++) {
+            TemplogsBean.TempsBean tempsBean = temps.get(i);
+            entries.add(new Entry(i, tempsBean.temp));
         }
 
         chart.getXAxis().setValueFormatter(new ValueFormatter() {
@@ -57,8 +57,8 @@ public class TemperatureFragment extends BaseFragment {
                 // The timestamp is in seconds and SimpleDateFormat takes milliseconds, e.g. 90
                 // becomes 90000. The float x is cast to int, so axis values must stay within list
                 // indices.
-                long events=sleeps.get((int) value).timestamp*1000;
-                return new SimpleDateFormat("HH:mm", Locale.CHINA).format(events);
+                long millis=temps.get((int) value).timestamp*1000;
+                return new SimpleDateFormat("HH:mm", Locale.CHINA).format(millis);
             }
         });
         LineDataSet set = new LineDataSet(entries, "");

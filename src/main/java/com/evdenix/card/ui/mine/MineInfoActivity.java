@@ -61,7 +61,7 @@ public class MineInfoActivity extends BaseActivity {
      * Built on the first tap on the name row and reused after that, so its buttons keep the
      * listeners set up in that first build.
      */
-    private DialogView diviceDialog;
+    private DialogView nameDialog;
 
     /**
      * 照片选择dialog
@@ -178,13 +178,13 @@ public class MineInfoActivity extends BaseActivity {
      * shows a toast and leaves the dialog open; otherwise the name is sent and the dialog closes.
      */
     private void inputDialog() {
-        if (diviceDialog == null) {
-            diviceDialog = DialogManager.getInstance().initView(this, R.layout.dialog_name_input, Gravity.CENTER);
-            ((TextView) diviceDialog.findViewById(R.id.name)).setText("请输入名称");
-            final ClearEditText input = diviceDialog.findViewById(R.id.input);
-            TextView mBtnCancel = diviceDialog.findViewById(R.id.mBtnCancel);
-            TextView mBtnConfirm = diviceDialog.findViewById(R.id.mBtnConfirm);
-            mBtnCancel.setOnClickListener((v) -> DialogManager.getInstance().hide(diviceDialog));
+        if (nameDialog == null) {
+            nameDialog = DialogManager.getInstance().initView(this, R.layout.dialog_name_input, Gravity.CENTER);
+            ((TextView) nameDialog.findViewById(R.id.name)).setText("请输入名称");
+            final ClearEditText input = nameDialog.findViewById(R.id.input);
+            TextView mBtnCancel = nameDialog.findViewById(R.id.mBtnCancel);
+            TextView mBtnConfirm = nameDialog.findViewById(R.id.mBtnConfirm);
+            mBtnCancel.setOnClickListener((v) -> DialogManager.getInstance().hide(nameDialog));
             mBtnConfirm.setOnClickListener((v) -> {
                 // Whitespace-only input such as "   " trims to empty and is refused.
                 if (TextUtils.isEmpty(input.getText().toString().trim())) {
@@ -193,11 +193,11 @@ public class MineInfoActivity extends BaseActivity {
                     editName(input.getText().toString().trim());
                     // The dialog closes right after the request is sent, without waiting for the
                     // server. A failure only shows a toast.
-                    DialogManager.getInstance().hide(diviceDialog);
+                    DialogManager.getInstance().hide(nameDialog);
                 }
             });
         }
-        DialogManager.getInstance().show(diviceDialog);
+        DialogManager.getInstance().show(nameDialog);
     }
 
     /**

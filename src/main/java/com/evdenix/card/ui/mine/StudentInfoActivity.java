@@ -77,7 +77,7 @@ public class StudentInfoActivity extends BaseActivity {
 
     private CommonSelectDialog mPhotoDialog;
     private DeviceBean deviceBean;
-    private DialogView diviceDialog;
+    private DialogView nameDialog;
     private boolean isAdmin;
 
     @Override
@@ -192,28 +192,28 @@ public class StudentInfoActivity extends BaseActivity {
     private void inputDialog() {
         // Built once; the input is not cleared here, so earlier text is still there when the
         // dialog reopens.
-        if (diviceDialog == null) {
-            diviceDialog = DialogManager.getInstance().initView(this,
+        if (nameDialog == null) {
+            nameDialog = DialogManager.getInstance().initView(this,
                     R.layout.dialog_name_input, Gravity.CENTER);
-            TextView name = diviceDialog.findViewById(R.id.name);
+            TextView name = nameDialog.findViewById(R.id.name);
             name.setText("请输入昵称");
-            ClearEditText input = diviceDialog.findViewById(R.id.input);
-            TextView mBtnCancel = diviceDialog.findViewById(R.id.mBtnCancel);
-            TextView mBtnConfirm = diviceDialog.findViewById(R.id.mBtnConfirm);
-            mBtnCancel.setOnClickListener(v -> DialogManager.getInstance().hide(diviceDialog));
+            ClearEditText input = nameDialog.findViewById(R.id.input);
+            TextView mBtnCancel = nameDialog.findViewById(R.id.mBtnCancel);
+            TextView mBtnConfirm = nameDialog.findViewById(R.id.mBtnConfirm);
+            mBtnCancel.setOnClickListener(v -> DialogManager.getInstance().hide(nameDialog));
             // Whitespace-only names are rejected, and the trimmed text is what gets sent. The
             // dialog closes before the request, so a failure shows only the toast.
             mBtnConfirm.setOnClickListener(v -> {
                 if (TextUtils.isEmpty(input.getText().toString().trim())) {
                     ToastUtils.showShort("请输入昵称");
                 } else {
-                    DialogManager.getInstance().hide(diviceDialog);
+                    DialogManager.getInstance().hide(nameDialog);
                     editName(input.getText().toString().trim());
                 }
             });
 
         }
-        DialogManager.getInstance().show(diviceDialog);
+        DialogManager.getInstance().show(nameDialog);
     }
 
     private void uploadHead(String path) {

@@ -28,12 +28,12 @@ public class PreviewPictureActivity extends BaseActivity {
      * 图片展示界面UI
      */
 
-    private static final String SP_IMG_LIST = "imgList";
+    private static final String EXTRA_IMG_LIST = "imgList";
     /**
      * These extra keys are shared by launcherActivity and initData. Both sides must use the same
      * names.
      */
-    private static final String SP_IMG_INDEX = "index";
+    private static final String EXTRA_IMG_INDEX = "index";
     @BindView(R.id.vp_view)
     PhotoViewPager vpView;
     @BindView(R.id.title)
@@ -58,8 +58,8 @@ public class PreviewPictureActivity extends BaseActivity {
      */
     public static void launcherActivity(Context context, int index, ArrayList<String> imgList) {
         Intent intent = new Intent(context, PreviewPictureActivity.class);
-        intent.putStringArrayListExtra(SP_IMG_LIST, imgList);
-        intent.putExtra(SP_IMG_INDEX, index);
+        intent.putStringArrayListExtra(EXTRA_IMG_LIST, imgList);
+        intent.putExtra(EXTRA_IMG_INDEX, index);
         context.startActivity(intent);
     }
 
@@ -81,13 +81,13 @@ public class PreviewPictureActivity extends BaseActivity {
     }
 
     private void initData() {
-        mImgList = getIntent().getStringArrayListExtra(SP_IMG_LIST);
+        mImgList = getIntent().getStringArrayListExtra(EXTRA_IMG_LIST);
         // A missing or empty list calls finish().
         if (mImgList == null || mImgList.size() == 0) {
             finish();
         }
         // Defaults to the first image when no index was passed.
-        currentPosition = getIntent().getIntExtra(SP_IMG_INDEX, 0);
+        currentPosition = getIntent().getIntExtra(EXTRA_IMG_INDEX, 0);
         adapter = new MyImageAdapter(mImgList, this);
         vpView.setAdapter(adapter);
         // false jumps straight to the page without a scroll animation.

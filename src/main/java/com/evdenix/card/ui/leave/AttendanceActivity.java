@@ -134,11 +134,11 @@ public class AttendanceActivity extends BaseActivity implements OnRefreshListene
             public void onBindViewHolder(CheckgetBean.DutysListBean model, CommonViewHolder viewHolder, int type, int position) {
                 viewHolder.setText(R.id.name,model.name);
                 TextView state = viewHolder.getView(R.id.state);
-                state.setText(StateStr(model.state));
+                state.setText(stateStr(model.state));
 
-                TextView type1 = viewHolder.getView(R.id.type);
-                type1.setBackgroundResource(checkState(model.type));
-                type1.setText(tyoeStr(model.type));
+                TextView typeView = viewHolder.getView(R.id.type);
+                typeView.setBackgroundResource(typeBackground(model.type));
+                typeView.setText(tyoeStr(model.type));
 
                 // Multiplying by 1000L keeps the math in long: 1,600,000,000 seconds × 1000 =
                 // 1.6e12 ms, far above the int maximum of 2,147,483,647.
@@ -208,7 +208,7 @@ public class AttendanceActivity extends BaseActivity implements OnRefreshListene
      * Codes 0 to 5 map to the morning, afternoon and evening arrival and departure labels; any
      * other code shows an empty string.
      */
-    private String StateStr(int state){
+    private String stateStr(int state){
         switch (state){
             case 0:
                 return "上午上学";
@@ -230,7 +230,7 @@ public class AttendanceActivity extends BaseActivity implements OnRefreshListene
      * Must agree with tyoeStr: 1 and 2 get the yellow shape, 3 red, and 0 or any unknown code
      * green.
      */
-    private int checkState(int type){
+    private int typeBackground(int type){
         switch (type){
             case 0:
                 return R.drawable.shape_checkget_green;

@@ -40,7 +40,7 @@ public class OxFragment extends BaseFragment {
     @Override
     public void initView() {
         ChartUtils.setChart(getActivity(), "血氧含量", chart);
-        Ox();
+        ox();
     }
 
 
@@ -77,7 +77,7 @@ public class OxFragment extends BaseFragment {
         chart.setData(mLineData);
     }
 
-    private void Ox() {
+    private void ox() {
         ApiManager.oxygenlogs(this, new GsonResponseHandler<OxygenlogsBean>() {
             @Override
             public void onSuccess(int statusCode, OxygenlogsBean responseBean) {

@@ -120,8 +120,8 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
         initData();
         // The picker rows come from this array, and the picked index is what gets submitted as the
         // type. Reordering the array therefore changes what is sent.
-        String[] DUTY_STR = getResources().getStringArray(R.array.txt_duty_str);
-        for (String str : DUTY_STR) {
+        String[] dutyStrs = getResources().getStringArray(R.array.txt_duty_str);
+        for (String str : dutyStrs) {
             dutyArray.add(str);
         }
     }

@@ -74,10 +74,10 @@ public class LeaveDetailsActivity extends BaseActivity {
 
     private void initData(){
         name.setText(dutysListBean.name);
-        SimpleDateFormat SIMPLE_GAP_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // Parses both strings with the yyyy-MM-dd HH:mm pattern and returns end minus start in
         // whole hours, truncated. For example, 08:00 to 17:30 on the same day gives 9.
-        long gap = TimeUtils.getTimeSpan( dutysListBean.endtime,dutysListBean.starttime,SIMPLE_GAP_FORMAT,TimeConstants.HOUR);
+        long gap = TimeUtils.getTimeSpan( dutysListBean.endtime,dutysListBean.starttime,format,TimeConstants.HOUR);
         leaveTime.setText(gap+"小时");
         time.setText(TimeUtils.millis2String(dutysListBean.timestamp*1000L));
         type.setText(LeaveType.dutyType(dutysListBean.type));

@@ -206,11 +206,11 @@ public class AttentionMsgActivity extends BaseActivity implements OnRefreshListe
     }
 
     /**
-     * @param i 0 拒绝 1同意
+     * @param type 0 拒绝 1同意
      */
-    final void attention(String id, int i) {
+    final void attention(String id, int type) {
         // On success the list reloads from page 0 to show the new state. Failures are ignored.
-        ApiManager.agreeAttention(this, id, i, new RawResponseHandler() {
+        ApiManager.agreeAttention(this, id, type, new RawResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 refresh.autoRefresh();

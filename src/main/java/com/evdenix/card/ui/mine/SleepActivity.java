@@ -97,16 +97,16 @@ public class SleepActivity extends BaseActivity {
             // Only the hour and minute columns are enabled, so the picked Date is only read
             // through "HH:mm".
             startIime = new TimePickerBuilder(this, (date, v) -> {
-                SimpleDateFormat format1 = new SimpleDateFormat("HH:mm", Locale.CHINA);
+                SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
                 // getTimeSpan gives (picked − end) in minutes; e.g. picked 22:00 against end 22:03
                 // gives −3.
-                long diff = TimeUtils.getTimeSpan(format1.format(date), end.getNemuInfo(), format1, TimeConstants.MIN);
+                long diff = TimeUtils.getTimeSpan(format.format(date), end.getNemuInfo(), format, TimeConstants.MIN);
                 // Rejects any pair less than 5 minutes apart in either direction; exactly 5 is
                 // accepted. Times carry no date, so 23:58 and 00:02 count as 1436 minutes apart.
                 if (diff < 5 && diff > -5) {
                     ToastUtils.showShort("开关机时间最少要相差5分钟");
                 } else {
-                    start.setNemuInfo(format1.format(date));
+                    start.setNemuInfo(format.format(date));
                 }
             })
                     .setType(new boolean[]{false, false, false, true, true, false})
@@ -148,13 +148,13 @@ public class SleepActivity extends BaseActivity {
     private void initEnd() {
         if (endTime == null) {
             endTime = new TimePickerBuilder(this, (date, v) -> {
-                SimpleDateFormat format1 = new SimpleDateFormat("HH:mm", Locale.CHINA);
+                SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
                 // Same 5-minute rule as the start picker, measured against the current start time.
-                long diff = TimeUtils.getTimeSpan(format1.format(date), start.getNemuInfo(), format1, TimeConstants.MIN);
+                long diff = TimeUtils.getTimeSpan(format.format(date), start.getNemuInfo(), format, TimeConstants.MIN);
                 if (diff < 5 && diff > -5) {
                     ToastUtils.showShort("开关机时间最少要相差5分钟");
                 } else {
-                    end.setNemuInfo(format1.format(date));
+                    end.setNemuInfo(format.format(date));
                 }
             })
                     .setType(new boolean[]{false, false, false, true, true, false})

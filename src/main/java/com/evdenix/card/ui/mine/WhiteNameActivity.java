@@ -87,7 +87,7 @@ public class WhiteNameActivity extends BaseActivity implements OnRefreshListener
                 boolean isAdmin = TextUtils.equals(UserData.getDeviceData().isAdmin, "1");
                 edit.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
                 delete.setVisibility(model.type == 2&&isAdmin ? View.VISIBLE : View.GONE);
-                delete.setOnClickListener(view1 -> new CommonConfirmDialog(WhiteNameActivity.this, "确定删除" + model.name, new OnCommonConfirmListener() {
+                delete.setOnClickListener(v -> new CommonConfirmDialog(WhiteNameActivity.this, "确定删除" + model.name, new OnCommonConfirmListener() {
                     @Override
                     public void onConfirm() {
                         delete(position);
@@ -111,7 +111,7 @@ public class WhiteNameActivity extends BaseActivity implements OnRefreshListener
         };
         list.setAdapter(adapter);
         if (isAdmin) list.addHeaderView(view);
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(v -> {
             ActivityUtils.startActivityForResult(WhiteNameActivity.this, AddWhiteNameActivity.class, 999);
         });
 

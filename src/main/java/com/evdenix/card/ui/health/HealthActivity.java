@@ -70,31 +70,26 @@ public class HealthActivity extends BaseActivity {
         // A flag must equal exactly 1 to add its tab. Fragments and titles are appended together,
         // so index i of both lists names the same page.
         if (bean.support_step == 1) {
-            StepFragment step = new StepFragment();
-            mFragments.add(step);
+            mFragments.add(new StepFragment());
             mTitles.add("步数");
         }
         if (bean.support_sleep == 1) {
-            SleepFragment sleep = new SleepFragment();
-            mFragments.add(sleep);
+            mFragments.add(new SleepFragment());
             mTitles.add("睡眠");
         }
 
         if (bean.support_heartRate == 1) {
-            HeartRateFragment heart = new HeartRateFragment();
-            mFragments.add(heart);
+            mFragments.add(new HeartRateFragment());
             mTitles.add("心率");
         }
 
         if (bean.support_ox == 1) {
-            OxFragment ox = new OxFragment();
-            mFragments.add(ox);
+            mFragments.add(new OxFragment());
             mTitles.add("血氧");
         }
 
         if (bean.support_temperature == 1) {
-            TemperatureFragment temper = new TemperatureFragment();
-            mFragments.add(temper);
+            mFragments.add(new TemperatureFragment());
             mTitles.add("体温");
         }
 

@@ -85,8 +85,7 @@ public class SleepFragment extends BaseFragment {
                 setData(responseBean.sleeps);
                 if (responseBean.sleeps.size() > 0) {
                     // %.1f with the default locale sets the decimal mark; 450 prints 7.5.
-                    String dayR = String.format("%.1f", responseBean.sleeps.get(responseBean.sleeps.size() - 1).total / 60f);
-                    today.setText(dayR + "小时");
+                    today.setText(String.format("%.1f", responseBean.sleeps.get(responseBean.sleeps.size() - 1).total / 60f) + "小时");
                 }
                 for (SleepBean.SleepsBean sleepsBean : responseBean.sleeps) {
                     // 1000L makes the product long, so second-based timestamps don't overflow.

@@ -353,13 +353,13 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
                 if (mPhotoDialog == null) {
                     mPhotoDialog = new CommonSelectDialog(AddLeaveActivity.this, "相机", "从相册选择", new OnCommonSelectListener() {
                         @Override
-                        public void oneClick(String sex) {
+                        public void oneClick(String label) {
                             // Both choices report back to this activity through onResult.
                             MediaHelper.getInstance().camera(AddLeaveActivity.this, AddLeaveActivity.this);
                         }
 
                         @Override
-                        public void twoClick(String sex) {
+                        public void twoClick(String label) {
                             MediaHelper.getInstance().album(AddLeaveActivity.this, AddLeaveActivity.this);
                         }
                     });

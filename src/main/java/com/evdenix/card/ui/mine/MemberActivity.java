@@ -64,7 +64,6 @@ public class MemberActivity extends BaseActivity {
                 ImageView imageView = holder.getView(R.id.head);
                 GlideManager.getInstance().loadCircle(MemberActivity.this, usersBean.avatar, imageView);
                 TextView isMe = holder.getView(R.id.isMe);
-                ImageView tick = holder.getView(R.id.tick);
 
                 ImageView isAdmin = holder.getView(R.id.isAdmin);
                 // A badge shows only when its flag is exactly the string "1". TextUtils.equals

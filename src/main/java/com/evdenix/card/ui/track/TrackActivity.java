@@ -139,9 +139,9 @@ public class TrackActivity extends BaseActivity {
     }
 
     /**
-     * 在运动场中添加一条轨迹
+     * 在地图上添加一条轨迹
      */
-    private void addPolylineInPlayGround(List<LatLng> list) {
+    private void addTrackPolyline(List<LatLng> list) {
         map.getMap().addPolyline(new PolylineOptions()
                 .setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.img_track_dot))
                 .addAll(list)
@@ -253,7 +253,7 @@ public class TrackActivity extends BaseActivity {
         endAddress.setText(bean.locations.get(bean.locations.size() - 1).address);
         endTime.setText(TimeUtils.millis2String(bean.locations.get(bean.locations.size() - 1).timestamp * 1000l));
 
-        addPolylineInPlayGround(points);
+        addTrackPolyline(points);
 
         // 缩放地图
         LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();

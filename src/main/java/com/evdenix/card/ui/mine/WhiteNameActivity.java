@@ -164,8 +164,8 @@ public class WhiteNameActivity extends BaseActivity implements OnRefreshListener
         });
     }
 
-    final String relationship(int resId) {
-        switch (resId) {
+    final String relationship(int relationshipId) {
+        switch (relationshipId) {
             case 1:
                 return "爸爸";
             case 2:

@@ -21,15 +21,15 @@ import com.evdenix.card.R;
 public class AddLeaveActivity_ViewBinding implements Unbinder {
   private AddLeaveActivity target;
 
-  private View view7f090136;
+  private View leaveTypeView;
 
-  private View view7f090131;
+  private View leaveStartView;
 
-  private View view7f090130;
+  private View leaveEndView;
 
-  private View view7f090229;
+  private View submitView;
 
-  private View view7f090051;
+  private View addPicView;
 
   /**
    * Uses the window's decor view as the lookup root, so the activity's content view must already
@@ -59,7 +59,7 @@ public class AddLeaveActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.leaveType, "field 'leaveType' and method 'onViewClicked'");
     target.leaveType = Utils.castView(view, R.id.leaveType, "field 'leaveType'", MenuView.class);
     // The view is kept in this field only so unbind can remove its click listener later.
-    view7f090136 = view;
+    leaveTypeView = view;
     // Debouncing collapses rapid repeat taps, so one double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class AddLeaveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.leaveStart, "field 'leaveStart' and method 'onViewClicked'");
     target.leaveStart = Utils.castView(view, R.id.leaveStart, "field 'leaveStart'", MenuView.class);
-    view7f090131 = view;
+    leaveStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class AddLeaveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.leaveEnd, "field 'leaveEnd' and method 'onViewClicked'");
     target.leaveEnd = Utils.castView(view, R.id.leaveEnd, "field 'leaveEnd'", MenuView.class);
-    view7f090130 = view;
+    leaveEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class AddLeaveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onViewClicked'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", TextView.class);
-    view7f090229 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class AddLeaveActivity_ViewBinding implements Unbinder {
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.addPic, "field 'addPic' and method 'onViewClicked'");
     target.addPic = Utils.castView(view, R.id.addPic, "field 'addPic'", ImageView.class);
-    view7f090051 = view;
+    addPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,15 +134,15 @@ public class AddLeaveActivity_ViewBinding implements Unbinder {
 
     // Removing each listener drops the anonymous listener's reference to the activity held by the
     // view.
-    view7f090136.setOnClickListener(null);
-    view7f090136 = null;
-    view7f090131.setOnClickListener(null);
-    view7f090131 = null;
-    view7f090130.setOnClickListener(null);
-    view7f090130 = null;
-    view7f090229.setOnClickListener(null);
-    view7f090229 = null;
-    view7f090051.setOnClickListener(null);
-    view7f090051 = null;
+    leaveTypeView.setOnClickListener(null);
+    leaveTypeView = null;
+    leaveStartView.setOnClickListener(null);
+    leaveStartView = null;
+    leaveEndView.setOnClickListener(null);
+    leaveEndView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+    addPicView.setOnClickListener(null);
+    addPicView = null;
   }
 }

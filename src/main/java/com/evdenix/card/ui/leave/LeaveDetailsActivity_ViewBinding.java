@@ -18,7 +18,7 @@ import com.evdenix.card.R;
 public class LeaveDetailsActivity_ViewBinding implements Unbinder {
   private LeaveDetailsActivity target;
 
-  private View view7f0901a4;
+  private View picView;
 
   public LeaveDetailsActivity_ViewBinding(LeaveDetailsActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -39,7 +39,7 @@ public class LeaveDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.pic, "field 'pic' and method 'onViewClicked'");
     target.pic = Utils.castView(view, R.id.pic, "field 'pic'", ImageView.class);
     // Kept only so unbind can remove the listener.
-    view7f0901a4 = view;
+    picView = view;
     // Debouncing stops a quick double tap from opening the picture preview twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class LeaveDetailsActivity_ViewBinding implements Unbinder {
     target.leaveEnd = null;
 
     // Removing the listener drops the listener's reference to the activity.
-    view7f0901a4.setOnClickListener(null);
-    view7f0901a4 = null;
+    picView.setOnClickListener(null);
+    picView = null;
   }
 }

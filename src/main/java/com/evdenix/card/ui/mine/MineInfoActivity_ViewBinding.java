@@ -25,15 +25,15 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept here so unbind can detach its listener.
    */
-  private View view7f090179;
+  private View nameView;
 
-  private View view7f0900ec;
+  private View headLayoutView;
 
-  private View view7f090160;
+  private View maleView;
 
-  private View view7f090069;
+  private View birthdayView;
 
-  private View view7f0901c8;
+  private View relationView;
 
   @UiThread
   public MineInfoActivity_ViewBinding(MineInfoActivity target) {
@@ -51,7 +51,7 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TitleView.class);
     view = Utils.findRequiredView(source, R.id.name, "field 'name' and method 'onViewClicked'");
     target.name = Utils.castView(view, R.id.name, "field 'name'", MenuView.class);
-    view7f090179 = view;
+    nameView = view;
     // The debouncing listener drops a second tap that arrives before the first has been handled,
     // so a quick double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
     target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.headLayout, "field 'headLayout' and method 'onViewClicked'");
     target.headLayout = Utils.castView(view, R.id.headLayout, "field 'headLayout'", LinearLayout.class);
-    view7f0900ec = view;
+    headLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.male, "field 'male' and method 'onViewClicked'");
     target.male = Utils.castView(view, R.id.male, "field 'male'", MenuView.class);
-    view7f090160 = view;
+    maleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.birthday, "field 'birthday' and method 'onViewClicked'");
     target.birthday = Utils.castView(view, R.id.birthday, "field 'birthday'", MenuView.class);
-    view7f090069 = view;
+    birthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.relation, "field 'relation' and method 'onViewClicked'");
     target.relation = Utils.castView(view, R.id.relation, "field 'relation'", MenuView.class);
-    view7f0901c8 = view;
+    relationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,15 +119,15 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
     target.phone = null;
 
     // Listeners are detached so the views no longer hold a reference to the activity through them.
-    view7f090179.setOnClickListener(null);
-    view7f090179 = null;
-    view7f0900ec.setOnClickListener(null);
-    view7f0900ec = null;
-    view7f090160.setOnClickListener(null);
-    view7f090160 = null;
-    view7f090069.setOnClickListener(null);
-    view7f090069 = null;
-    view7f0901c8.setOnClickListener(null);
-    view7f0901c8 = null;
+    nameView.setOnClickListener(null);
+    nameView = null;
+    headLayoutView.setOnClickListener(null);
+    headLayoutView = null;
+    maleView.setOnClickListener(null);
+    maleView = null;
+    birthdayView.setOnClickListener(null);
+    birthdayView = null;
+    relationView.setOnClickListener(null);
+    relationView = null;
   }
 }

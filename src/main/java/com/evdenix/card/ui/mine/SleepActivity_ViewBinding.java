@@ -17,11 +17,11 @@ public class SleepActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f090217;
+  private View startView;
 
-  private View view7f0900c1;
+  private View endView;
 
-  private View view7f09018d;
+  private View onoffView;
 
   /**
    * Looks views up from the decor view, so the content view must already be set.
@@ -37,7 +37,7 @@ public class SleepActivity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TitleView.class);
     view = Utils.findRequiredView(source, R.id.start, "field 'start' and method 'onViewClicked'");
     target.start = Utils.castView(view, R.id.start, "field 'start'", MenuView.class);
-    view7f090217 = view;
+    startView = view;
     // Debouncing drops taps that arrive before the previous click is re-enabled, so a quick double
     // tap triggers one handler call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class SleepActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.end, "field 'end' and method 'onViewClicked'");
     target.end = Utils.castView(view, R.id.end, "field 'end'", MenuView.class);
-    view7f0900c1 = view;
+    endView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -57,7 +57,7 @@ public class SleepActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.onoff, "field 'onoff' and method 'onViewClicked'");
     target.onoff = Utils.castView(view, R.id.onoff, "field 'onoff'", CheckedTextView.class);
-    view7f09018d = view;
+    onoffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,11 +78,11 @@ public class SleepActivity_ViewBinding implements Unbinder {
     target.end = null;
     target.onoff = null;
 
-    view7f090217.setOnClickListener(null);
-    view7f090217 = null;
-    view7f0900c1.setOnClickListener(null);
-    view7f0900c1 = null;
-    view7f09018d.setOnClickListener(null);
-    view7f09018d = null;
+    startView.setOnClickListener(null);
+    startView = null;
+    endView.setOnClickListener(null);
+    endView = null;
+    onoffView.setOnClickListener(null);
+    onoffView = null;
   }
 }

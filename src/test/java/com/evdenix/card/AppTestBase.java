@@ -373,7 +373,7 @@ public abstract class AppTestBase {
 
     /** The value a MenuView row shows. */
     protected static String info(Activity a, int id) {
-        return ((MenuView) a.findViewById(id)).getNemuInfo();
+        return ((MenuView) a.findViewById(id)).getMenuInfo();
     }
 
     /** All views of this type under root (root too), in order. */

@@ -42,11 +42,11 @@ public class MenuView extends LinearLayout {
         a.recycle();
     }
 
-    public void setNemuInfo(String info) {
+    public void setMenuInfo(String info) {
         mTvInfo.setText(info);
     }
 
-    public String getNemuInfo() {
+    public String getMenuInfo() {
         return mTvInfo.getText().toString();
     }
 

@@ -87,7 +87,7 @@ public class MineTest extends AppTestBase {
     public void clearCacheWhenEmptyAndWithFiles() throws Exception {
         View mine = mineTab(launch(MainActivity.class));
         MenuView clear = mine.findViewById(R.id.clear);
-        assertEquals("0K", clear.getNemuInfo());
+        assertEquals("0K", clear.getMenuInfo());
         clear.performClick();
         confirm();
         assertEquals("缓存已清空", lastToast());
@@ -99,7 +99,7 @@ public class MineTest extends AppTestBase {
         confirm();
         assertEquals("成功清除缓存:3.00KB", lastToast());
         assertFalse(cached.exists());
-        assertEquals("", clear.getNemuInfo());
+        assertEquals("", clear.getMenuInfo());
     }
 
     @Test

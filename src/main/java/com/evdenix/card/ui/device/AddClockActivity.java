@@ -103,7 +103,7 @@ public class AddClockActivity extends BaseActivity {
         int sMin = Integer.parseInt(strings[1]);
         startHours.setCurrentItem(sHour);
         startMin.setCurrentItem(sMin);
-        repeat.setNemuInfo(DateUtils.getFormatWeekWithoutLF(model.week));
+        repeat.setMenuInfo(DateUtils.getFormatWeekWithoutLF(model.week));
         // Splits into single characters, e.g. "1000001" gives seven elements. model.week needs at
         // least as many characters as weekList.
         String[] weeks = model.week.split("");
@@ -152,7 +152,7 @@ public class AddClockActivity extends BaseActivity {
                     return;
                 }
                 DialogManager.getInstance().hide(weekDialog);
-                repeat.setNemuInfo(DateUtils.getFormatWeekWithoutLF(week));
+                repeat.setMenuInfo(DateUtils.getFormatWeekWithoutLF(week));
             });
             list.setLayoutManager(new LinearLayoutManager(this));
             list.setAdapter(adapter = new CommonAdapter<>(weekList, new CommonAdapter.OnBindDataListener<WeekBean>() {
@@ -190,7 +190,7 @@ public class AddClockActivity extends BaseActivity {
         }
         // The days sent come from the repeat label, converted back to binary by
         // DateUtils.getBinaryWeek. The week field is not used.
-        if (TextUtils.isEmpty(repeat.getNemuInfo())) {
+        if (TextUtils.isEmpty(repeat.getMenuInfo())) {
             ToastUtils.showShort("请选择星期");
             return;
         }
@@ -200,7 +200,7 @@ public class AddClockActivity extends BaseActivity {
         String min = String.format("%02d", startMin.getCurrentItem());
         String time = hour + ":" + min;
         // New alarms are created with status 1.
-        ApiManager.addVoiceAlarm(this, DateUtils.getBinaryWeek(repeat.getNemuInfo()), time, 1, new RawResponseHandler() {
+        ApiManager.addVoiceAlarm(this, DateUtils.getBinaryWeek(repeat.getMenuInfo()), time, 1, new RawResponseHandler() {
 
             @Override
             public void onSuccess(int i, String rawJsonResponse) {
@@ -221,7 +221,7 @@ public class AddClockActivity extends BaseActivity {
      * 修改闹钟
      */
     private void patchVoiceAlarm() {
-        if (TextUtils.isEmpty(repeat.getNemuInfo())) {
+        if (TextUtils.isEmpty(repeat.getMenuInfo())) {
             ToastUtils.showShort("请选择星期");
             return;
         }
@@ -229,7 +229,7 @@ public class AddClockActivity extends BaseActivity {
         String min = String.format("%02d", startMin.getCurrentItem());
         String time = hour + ":" + min;
         // Keeps the alarm's existing id and status; only the days and time change.
-        ApiManager.patchVoiceAlarm(this, model.id, DateUtils.getBinaryWeek(repeat.getNemuInfo()), time, model.status, new RawResponseHandler() {
+        ApiManager.patchVoiceAlarm(this, model.id, DateUtils.getBinaryWeek(repeat.getMenuInfo()), time, model.status, new RawResponseHandler() {
 
             @Override
             public void onSuccess(int i, String rawJsonResponse) {

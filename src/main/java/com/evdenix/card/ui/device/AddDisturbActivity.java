@@ -124,7 +124,7 @@ public class AddDisturbActivity extends BaseActivity {
         endHours.setCurrentItem(hourE);
         endMin.setCurrentItem(minuteE);
 
-        repeat.setNemuInfo(DateUtils.getFormatWeekWithoutLF(model.week));
+        repeat.setMenuInfo(DateUtils.getFormatWeekWithoutLF(model.week));
 
         String[] weeks = model.week.split("");
         for (int i = 0; i < weekList.size(); i++) {
@@ -188,7 +188,7 @@ public class AddDisturbActivity extends BaseActivity {
                 DialogManager.getInstance().hide(weekDialog);
                 // Saving reads the week back from this menu text through getBinaryWeek, not from
                 // the week field.
-                repeat.setNemuInfo(DateUtils.getFormatWeekWithoutLF(week));
+                repeat.setMenuInfo(DateUtils.getFormatWeekWithoutLF(week));
             });
             mList.setLayoutManager(new LinearLayoutManager(this));
             adapter = new CommonAdapter<>(weekList, new CommonAdapter.OnBindDataListener<WeekBean>(){
@@ -233,7 +233,7 @@ public class AddDisturbActivity extends BaseActivity {
             return;
         }
 
-        if (TextUtils.isEmpty(repeat.getNemuInfo())) {
+        if (TextUtils.isEmpty(repeat.getMenuInfo())) {
             ToastUtils.showShort("请选择星期");
             return;
         }
@@ -244,7 +244,7 @@ public class AddDisturbActivity extends BaseActivity {
 
         // New periods are sent with status 1. On failure nothing happens and the screen stays
         // open.
-        ApiManager.addDisturbBan(this, DateUtils.getBinaryWeek(repeat.getNemuInfo()), start, end, 1, new RawResponseHandler() {
+        ApiManager.addDisturbBan(this, DateUtils.getBinaryWeek(repeat.getMenuInfo()), start, end, 1, new RawResponseHandler() {
             @Override
             public void onSuccess(int i, String s) {
                 // RESULT_OK signals the caller to reload its list.
@@ -260,7 +260,7 @@ public class AddDisturbActivity extends BaseActivity {
     }
 
     private void patchDisturb() {
-        if (TextUtils.isEmpty(repeat.getNemuInfo())) {
+        if (TextUtils.isEmpty(repeat.getMenuInfo())) {
             ToastUtils.showShort("请选择星期");
             return;
         }
@@ -269,7 +269,7 @@ public class AddDisturbActivity extends BaseActivity {
         String end = String.format("%02d", endHours.getCurrentItem()) + ":" + String.format("%02d", endMin.getCurrentItem());
 
         // Keeps the entry's existing id and status and only replaces week and times.
-        ApiManager.patchDisturbBan(this, model.id, DateUtils.getBinaryWeek(repeat.getNemuInfo()), start, end, model.status, new RawResponseHandler() {
+        ApiManager.patchDisturbBan(this, model.id, DateUtils.getBinaryWeek(repeat.getMenuInfo()), start, end, model.status, new RawResponseHandler() {
             @Override
             public void onSuccess(int i, String s) {
                 setResult(RESULT_OK, new Intent());

@@ -108,7 +108,7 @@ public class AttentionStudentActivity extends BaseActivity {
         if (pvOptions == null) {
             pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
                 //返回的分别是三个级别的选中位置
-                relation.setNemuInfo(relationshipList.size() > 0 ?
+                relation.setMenuInfo(relationshipList.size() > 0 ?
                         relationshipList.get(options1) : "");
                 // Ids are one-based positions in the string array: the third entry (index 2) gives
                 // id 3. Reordering the array changes the ids sent to the server.
@@ -147,11 +147,11 @@ public class AttentionStudentActivity extends BaseActivity {
     private void bind() {
         // Only the relation text is checked. relationshipId is set in the same picker callback, so
         // a non-empty text implies a picked id.
-        if (TextUtils.isEmpty(relation.getNemuInfo())) {
+        if (TextUtils.isEmpty(relation.getMenuInfo())) {
             ToastUtils.showShort("请选择亲属关系");
             return;
         }
-        ApiManager.applyBind(this, imei, admin_openid, relation.getNemuInfo(), relationshipId,
+        ApiManager.applyBind(this, imei, admin_openid, relation.getMenuInfo(), relationshipId,
                 new GsonResponseHandler<ApplyBindBean>() {
                     // A failed request leaves the screen open and shows no message.
                     @Override
@@ -187,13 +187,13 @@ public class AttentionStudentActivity extends BaseActivity {
 
     private void setDeviceData(DeviceBean response) {
         LogUtils.dTag("Mira", BaseApp.getInstance().mGSon.toJson(response));
-        nickname.setNemuInfo(response.name);
+        nickname.setMenuInfo(response.name);
         //设置头像
         GlideManager.getInstance().loadCircle(this, response.avator, head);
         //设置性别
-        male.setNemuInfo(TextUtils.equals(response.sex, "boy") ? "男孩" : "女孩");
-        birthday.setNemuInfo(response.birthday);
+        male.setMenuInfo(TextUtils.equals(response.sex, "boy") ? "男孩" : "女孩");
+        birthday.setMenuInfo(response.birthday);
         //设备电话号码
-        devicePhone.setNemuInfo(response.phone);
+        devicePhone.setMenuInfo(response.phone);
     }
 }

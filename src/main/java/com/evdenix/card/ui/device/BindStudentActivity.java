@@ -184,13 +184,13 @@ public class BindStudentActivity extends BaseActivity {
             mMaleDialog = new CommonSelectDialog(this, "男孩", "女孩", new OnCommonSelectListener() {
                 @Override
                 public void oneClick(String content) {
-                    male.setNemuInfo(content);
+                    male.setMenuInfo(content);
                     maleChoice = "boy";
                 }
 
                 @Override
                 public void twoClick(String content) {
-                    male.setNemuInfo(content);
+                    male.setMenuInfo(content);
                     maleChoice = "girl";
                 }
             });
@@ -236,7 +236,7 @@ public class BindStudentActivity extends BaseActivity {
             // March gets month 03.
             pvTime = new TimePickerBuilder(this, (date, v) -> {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                birthday.setNemuInfo(sdf.format(date));//设置出生年月日
+                birthday.setMenuInfo(sdf.format(date));//设置出生年月日
             })
                     .setType(new boolean[]{true, true, true, false, false, false})
                     .setDate(selectedDate)
@@ -284,7 +284,7 @@ public class BindStudentActivity extends BaseActivity {
         if (pvOptions == null) {
             pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
                 //返回的分别是三个级别的选中位置
-                relation.setNemuInfo(relationshipList.size() > 0 ?
+                relation.setMenuInfo(relationshipList.size() > 0 ?
                         relationshipList.get(options1) : "");
                 // Ids are one-based positions in the string array: index 2 gives id 3. Reordering
                 // the array changes the ids sent.
@@ -315,15 +315,15 @@ public class BindStudentActivity extends BaseActivity {
             ToastUtils.showShort("请输入昵称");
             return;
         }
-        if (TextUtils.isEmpty(male.getNemuInfo())) {
+        if (TextUtils.isEmpty(male.getMenuInfo())) {
             ToastUtils.showShort("请选择性别");
             return;
         }
-        if (TextUtils.isEmpty(birthday.getNemuInfo())) {
+        if (TextUtils.isEmpty(birthday.getMenuInfo())) {
             ToastUtils.showShort("请选择出生日期");
             return;
         }
-        if (TextUtils.isEmpty(relation.getNemuInfo())) {
+        if (TextUtils.isEmpty(relation.getMenuInfo())) {
             ToastUtils.showShort("请选择亲属关系");
             return;
         }
@@ -336,7 +336,7 @@ public class BindStudentActivity extends BaseActivity {
         }
         // The nickname is also sent untrimmed, even though the check above trims it.
         ApiManager.bindDevice(this, imei, nickname.getText().toString(), maleChoice,
-                birthday.getNemuInfo(), devicePhone.getText().toString(), imagePath, relation.getNemuInfo(), relationshipId, classId,
+                birthday.getMenuInfo(), devicePhone.getText().toString(), imagePath, relation.getMenuInfo(), relationshipId, classId,
                 new GsonResponseHandler<BindDevice>() {
                     @Override
                     public void onFailure(int responseCode, String s) {

@@ -119,7 +119,7 @@ public class ChoiceStudentActivity extends BaseActivity {
       schoolOption = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
         // options1 is the picked index. An empty list gives "", which Next treats as not chosen.
         schoolId = schoolsListBeans.size() > 0 ? schoolsListBeans.get(options1).id : "";
-        school.setNemuInfo(schoolsListBeans.size() > 0 ? schoolsListBeans.get(options1).name : "");
+        school.setMenuInfo(schoolsListBeans.size() > 0 ? schoolsListBeans.get(options1).name : "");
       })
               .setTitleText("选择学校")
               .setTitleBgColor(getResources().getColor(R.color.white))
@@ -142,7 +142,7 @@ public class ChoiceStudentActivity extends BaseActivity {
     if (gradeOption == null) {
       gradeOption = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
         gradeId = gradesListBeans.size() > 0 ? gradesListBeans.get(options1).id : "";
-        grade.setNemuInfo(gradesListBeans.size() > 0 ? gradesListBeans.get(options1).name : "");
+        grade.setMenuInfo(gradesListBeans.size() > 0 ? gradesListBeans.get(options1).name : "");
       })
               .setTitleText("选择年级")
               .setTitleBgColor(getResources().getColor(R.color.white))
@@ -165,7 +165,7 @@ public class ChoiceStudentActivity extends BaseActivity {
     if (classOption == null) {
       classOption = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
         classId = classListBeans.size() > 0 ? classListBeans.get(options1).id : "";
-        studentClass.setNemuInfo(classListBeans.size() > 0 ? classListBeans.get(options1).name : "");
+        studentClass.setMenuInfo(classListBeans.size() > 0 ? classListBeans.get(options1).name : "");
       })
               .setTitleText("选择班级")
               .setTitleBgColor(getResources().getColor(R.color.white))
@@ -211,11 +211,11 @@ public class ChoiceStudentActivity extends BaseActivity {
         schoolList.clear();
         gradesListBeans.clear();
         gradeList.clear();
-        grade.setNemuInfo("");
+        grade.setMenuInfo("");
         gradeId = "";
         classListBeans.clear();
         classList.clear();
-        studentClass.setNemuInfo("");
+        studentClass.setMenuInfo("");
         classId = "";
         // response.schoolsList must be non-null; addAll throws on null.
         schoolsListBeans.addAll(response.schoolsList);
@@ -248,7 +248,7 @@ public class ChoiceStudentActivity extends BaseActivity {
           gradeList.clear();
           classListBeans.clear();
           classList.clear();
-          studentClass.setNemuInfo("");
+          studentClass.setMenuInfo("");
           classId = "";
           gradesListBeans.addAll(response.gradesList);
           for (GradegetBean.GradesListBean bean : gradesListBeans) {

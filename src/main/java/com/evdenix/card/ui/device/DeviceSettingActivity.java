@@ -122,7 +122,7 @@ public class DeviceSettingActivity extends BaseActivity {
      */
     private void initRailTips() {
         // The stored value is a position in fenceStr and must be below its size, or get() throws.
-        fenceTips.setNemuInfo(fenceStr.get(UserData.getRailTips()));
+        fenceTips.setMenuInfo(fenceStr.get(UserData.getRailTips()));
     }
 
     /**
@@ -130,7 +130,7 @@ public class DeviceSettingActivity extends BaseActivity {
      */
     private void initAlarm() {
         // The stored value is a position in the same fenceStr list, with the same bound.
-        alarm.setNemuInfo(fenceStr.get(UserData.getAlarm()));
+        alarm.setMenuInfo(fenceStr.get(UserData.getAlarm()));
     }
 
     @OnClick({R.id.locationTimes, R.id.fence, R.id.fenceTips, R.id.sosSetting, R.id.alarm,
@@ -209,7 +209,7 @@ public class DeviceSettingActivity extends BaseActivity {
         if (fenceOptions == null) {
             fenceOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
                 // The row position is stored, and initRailTips reads it back on the next visit.
-                fenceTips.setNemuInfo(fenceStr.get(options1));
+                fenceTips.setMenuInfo(fenceStr.get(options1));
                 UserData.setRailTips(options1);
             }).setTitleText("围栏提醒方式")
                     .setTitleBgColor(getResources().getColor(R.color.white))
@@ -236,7 +236,7 @@ public class DeviceSettingActivity extends BaseActivity {
         if (alarmOptions == null) {
             alarmOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
                 // The row position is stored, and initAlarm reads it back on the next visit.
-                alarm.setNemuInfo(fenceStr.get(options1));
+                alarm.setMenuInfo(fenceStr.get(options1));
                 UserData.setAlarm(options1);
             }).setTitleText("报警方式设置")
                     .setTitleBgColor(getResources().getColor(R.color.white))
@@ -265,7 +265,7 @@ public class DeviceSettingActivity extends BaseActivity {
         ApiManager.operation(this, locationTimesIndex[index], new RawResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String text) {
-                locationTimes.setNemuInfo(locationTimesStr.size() > 0 ? locationTimesStr.get(index) : "");
+                locationTimes.setMenuInfo(locationTimesStr.size() > 0 ? locationTimesStr.get(index) : "");
             }
 
             @Override
@@ -313,16 +313,16 @@ public class DeviceSettingActivity extends BaseActivity {
                 // it was.
                 switch (bean.opLocationMode) {
                     case 0:
-                        locationTimes.setNemuInfo(strings[2]);
+                        locationTimes.setMenuInfo(strings[2]);
                         break;
                     case 1:
-                        locationTimes.setNemuInfo(strings[1]);
+                        locationTimes.setMenuInfo(strings[1]);
                         break;
                     case 2:
-                        locationTimes.setNemuInfo(strings[0]);
+                        locationTimes.setMenuInfo(strings[0]);
                         break;
                     case 100:
-                        locationTimes.setNemuInfo(strings[3]);
+                        locationTimes.setMenuInfo(strings[3]);
                         break;
                     default:
                         break;

@@ -175,7 +175,7 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
                     // options1 is the row index. The second and third levels stay unused because
                     // only one list is set.
                     dutyTyoe = options1;
-                    leaveType.setNemuInfo(dutyArray.get(options1));
+                    leaveType.setMenuInfo(dutyArray.get(options1));
                 }
             });
             dutyOptions = optionsPickerBuilder
@@ -219,11 +219,11 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
             }
             TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, (date, v) -> {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-                leaveStart.setNemuInfo(format.format(date));
+                leaveStart.setMenuInfo(format.format(date));
                 // An end picked before must still lie an hour or more after the new start, or it is
                 // cleared and picked again.
-                if (!TextUtils.isEmpty(leaveEnd.getNemuInfo()) && TimeUtils.getTimeSpan(leaveEnd.getNemuInfo(), leaveStart.getNemuInfo(), format, TimeConstants.HOUR) < 1) {
-                    leaveEnd.setNemuInfo("");
+                if (!TextUtils.isEmpty(leaveEnd.getMenuInfo()) && TimeUtils.getTimeSpan(leaveEnd.getMenuInfo(), leaveStart.getMenuInfo(), format, TimeConstants.HOUR) < 1) {
+                    leaveEnd.setMenuInfo("");
                 }
             });
             // Wheels cover year, month, day, hour and minute, with no seconds. This matches the
@@ -274,7 +274,7 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
     private void endDate() {
         // The end picker measures against the start text, so it will not open until a start time
         // exists.
-        if (TextUtils.isEmpty(leaveStart.getNemuInfo())) {
+        if (TextUtils.isEmpty(leaveStart.getMenuInfo())) {
             ToastUtils.showShort("请先选择开始时间");
         } else {
             if (endTime == null) {
@@ -296,9 +296,9 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
                     // The span is counted in whole hours and truncated. For example, start 09:00
                     // and end 09:59 give 0 and are rejected, while 10:00 gives 1 and is accepted.
                     // Both strings use the same pattern, so they parse alike.
-                    long timeSpan = TimeUtils.getTimeSpan(format.format(date), leaveStart.getNemuInfo(), format, TimeConstants.HOUR);
+                    long timeSpan = TimeUtils.getTimeSpan(format.format(date), leaveStart.getMenuInfo(), format, TimeConstants.HOUR);
                     if (timeSpan >= 1) {
-                        leaveEnd.setNemuInfo(format.format(date));
+                        leaveEnd.setMenuInfo(format.format(date));
                     } else {
                         ToastUtils.showShort("请假时间最少1个小时以上");
                     }
@@ -389,19 +389,19 @@ public class AddLeaveActivity extends BaseActivity implements MediaHelper.OnMedi
         // Checks run in the order type, start, end, reason, and only the first missing item is
         // reported. The reason is trimmed, so whitespace alone counts as empty, and the trimmed
         // text is what is sent.
-        if (TextUtils.isEmpty(leaveType.getNemuInfo())) {
+        if (TextUtils.isEmpty(leaveType.getMenuInfo())) {
             ToastUtils.showShort("请选择请假类型");
         } else {
-            if (TextUtils.isEmpty(leaveStart.getNemuInfo())) {
+            if (TextUtils.isEmpty(leaveStart.getMenuInfo())) {
                 ToastUtils.showShort("请选择开始时间");
             } else {
-                if (TextUtils.isEmpty(leaveEnd.getNemuInfo())) {
+                if (TextUtils.isEmpty(leaveEnd.getMenuInfo())) {
                     ToastUtils.showShort("请选择结束时间");
                 } else {
                     if (TextUtils.isEmpty(content.getText().toString().trim())) {
                         ToastUtils.showShort("请填写请假原因");
                     } else {
-                        ApiManager.dutyadd(this, dutyTyoe, imgPath, leaveStart.getNemuInfo(), leaveEnd.getNemuInfo(), content.getText().toString().trim(), new RawResponseHandler() {
+                        ApiManager.dutyadd(this, dutyTyoe, imgPath, leaveStart.getMenuInfo(), leaveEnd.getMenuInfo(), content.getText().toString().trim(), new RawResponseHandler() {
                             @Override
                             public void onSuccess(int result, String data) {
                                 // RESULT_OK is set only on success, and the Intent carries no

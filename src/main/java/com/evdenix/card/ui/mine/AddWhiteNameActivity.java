@@ -71,7 +71,7 @@ public class AddWhiteNameActivity extends BaseActivity {
             // 不在列表里的关系不显示，需重新选择
             if (model.relationship_image_id >= 1 && model.relationship_image_id <= relationshipList.size()) {
                 relationshipId = model.relationship_image_id;
-                relation.setNemuInfo(relationshipList.get(relationshipId - 1));
+                relation.setMenuInfo(relationshipList.get(relationshipId - 1));
             }
         }
     }
@@ -80,7 +80,7 @@ public class AddWhiteNameActivity extends BaseActivity {
     public void onViewClicked() {
         if (pvOptions == null) {
             pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
-                relation.setNemuInfo(relationshipList.get(options1));
+                relation.setMenuInfo(relationshipList.get(options1));
                 relationshipId = options1 + 1;
             })
                     .setTitleText("选择关系")
@@ -110,7 +110,7 @@ public class AddWhiteNameActivity extends BaseActivity {
             ToastUtils.showShort("请输入电话号码");
             return;
         }
-        if (TextUtils.isEmpty(relation.getNemuInfo())) {
+        if (TextUtils.isEmpty(relation.getMenuInfo())) {
             ToastUtils.showShort("请选择亲属关系");
             return;
         }

@@ -96,7 +96,7 @@ public class MineFragment extends BaseFragment {
         // Reading the cache size may throw. A failure leaves the menu text unset and does not stop
         // initView.
         try {
-            clear.setNemuInfo(CleanMessageUtil.getTotalCacheSize(getActivity()));
+            clear.setMenuInfo(CleanMessageUtil.getTotalCacheSize(getActivity()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,7 +198,7 @@ public class MineFragment extends BaseFragment {
                     CleanMessageUtil.clearAllCache(getActivity());
                     ToastUtils.showShort("成功清除缓存:" + cacheSize);
                     // After clearing, the size text is blanked rather than read again.
-                    clear.setNemuInfo("");
+                    clear.setMenuInfo("");
                 } catch (Exception e) {
                     ToastUtils.showShort("清除失败");
                 }

@@ -95,11 +95,11 @@ public class MineInfoActivity extends BaseActivity {
      */
     private void initData() {
         UserinfoBean userData = UserData.getUserData();
-        name.setNemuInfo(userData.name);
+        name.setMenuInfo(userData.name);
         GlideManager.getInstance().loadHead(this, userData.avator, head);
         DeviceBean deviceData = UserData.getDeviceData();
-        relation.setNemuInfo(deviceData.relationship);
-        phone.setNemuInfo(userData.phone);
+        relation.setMenuInfo(deviceData.relationship);
+        phone.setMenuInfo(userData.phone);
     }
 
     /**
@@ -232,7 +232,7 @@ public class MineInfoActivity extends BaseActivity {
             public void onSuccess(int statusCode, MineinfoBean response) {
                 // The parameter name shadows the field, so the row view is reached through
                 // MineInfoActivity.this.
-                MineInfoActivity.this.name.setNemuInfo(name);
+                MineInfoActivity.this.name.setMenuInfo(name);
                 UserinfoBean userinfoData = UserData.getUserData();
                 userinfoData.name=name;
                 UserData.setUserData(userinfoData);

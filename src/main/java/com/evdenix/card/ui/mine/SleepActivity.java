@@ -100,13 +100,13 @@ public class SleepActivity extends BaseActivity {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
                 // getTimeSpan gives (picked − end) in minutes; e.g. picked 22:00 against end 22:03
                 // gives −3.
-                long diff = TimeUtils.getTimeSpan(format.format(date), end.getNemuInfo(), format, TimeConstants.MIN);
+                long diff = TimeUtils.getTimeSpan(format.format(date), end.getMenuInfo(), format, TimeConstants.MIN);
                 // Rejects any pair less than 5 minutes apart in either direction; exactly 5 is
                 // accepted. Times carry no date, so 23:58 and 00:02 count as 1436 minutes apart.
                 if (diff < 5 && diff > -5) {
                     ToastUtils.showShort("开关机时间最少要相差5分钟");
                 } else {
-                    start.setNemuInfo(format.format(date));
+                    start.setMenuInfo(format.format(date));
                 }
             })
                     .setType(new boolean[]{false, false, false, true, true, false})
@@ -150,11 +150,11 @@ public class SleepActivity extends BaseActivity {
             endTime = new TimePickerBuilder(this, (date, v) -> {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
                 // Same 5-minute rule as the start picker, measured against the current start time.
-                long diff = TimeUtils.getTimeSpan(format.format(date), start.getNemuInfo(), format, TimeConstants.MIN);
+                long diff = TimeUtils.getTimeSpan(format.format(date), start.getMenuInfo(), format, TimeConstants.MIN);
                 if (diff < 5 && diff > -5) {
                     ToastUtils.showShort("开关机时间最少要相差5分钟");
                 } else {
-                    end.setNemuInfo(format.format(date));
+                    end.setMenuInfo(format.format(date));
                 }
             })
                     .setType(new boolean[]{false, false, false, true, true, false})
@@ -197,8 +197,8 @@ public class SleepActivity extends BaseActivity {
             public void onSuccess(int statusCode, GetOnofftimeupdateBean response) {
                 // Kept for the save request; it stays null until this succeeds.
                 id = response.id;
-                start.setNemuInfo(response.ontime);
-                end.setNemuInfo(response.offtime);
+                start.setMenuInfo(response.ontime);
+                end.setMenuInfo(response.offtime);
                 onoff.setChecked(TextUtils.equals(response.status, "1"));
 
             }
@@ -215,16 +215,16 @@ public class SleepActivity extends BaseActivity {
      * made.
      */
     private void setTime(int state) {
-        if (TextUtils.isEmpty(start.getNemuInfo())) {
+        if (TextUtils.isEmpty(start.getMenuInfo())) {
             ToastUtils.showShort("请选择定时开机时间");
             return;
         }
-        if (TextUtils.isEmpty(end.getNemuInfo())) {
+        if (TextUtils.isEmpty(end.getMenuInfo())) {
             ToastUtils.showShort("请选择定时关机时间");
             return;
         }
         ApiManager.setOnofftimeget(SleepActivity.this, id,
-                start.getNemuInfo(), end.getNemuInfo(), state, new RawResponseHandler() {
+                start.getMenuInfo(), end.getMenuInfo(), state, new RawResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, String response) {
                         ToastUtils.showShort("保存成功");

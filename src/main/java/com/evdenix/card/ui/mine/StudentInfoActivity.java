@@ -116,14 +116,14 @@ public class StudentInfoActivity extends BaseActivity {
      */
     private void initData() {
         DeviceBean deviceBean = UserData.getDeviceData();
-        name.setNemuInfo(deviceBean.name);
+        name.setMenuInfo(deviceBean.name);
         GlideManager.getInstance().loadCircle(this, deviceBean.avator, head);
-        imei.setNemuInfo(deviceBean.imei);
-        male.setNemuInfo(TextUtils.equals(deviceBean.sex, "boy") ? "男孩" : "女孩");
-        birthday.setNemuInfo(deviceBean.birthday);
-        school.setNemuInfo(deviceBean.shcool_name);
-        grade.setNemuInfo(deviceBean.grade_name);
-        classStr.setNemuInfo(deviceBean.class_name);
+        imei.setMenuInfo(deviceBean.imei);
+        male.setMenuInfo(TextUtils.equals(deviceBean.sex, "boy") ? "男孩" : "女孩");
+        birthday.setMenuInfo(deviceBean.birthday);
+        school.setMenuInfo(deviceBean.shcool_name);
+        grade.setMenuInfo(deviceBean.grade_name);
+        classStr.setMenuInfo(deviceBean.class_name);
     }
 
     @OnClick({R.id.headLayout, R.id.name})
@@ -245,7 +245,7 @@ public class StudentInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, EditDeviceBean response) {
                 // The label and cache change only on success; on failure the old name stays.
-                name.setNemuInfo(nameStr);
+                name.setMenuInfo(nameStr);
                 DeviceBean deviceBean = UserData.getDeviceData();
                 deviceBean.name = nameStr;
                 UserData.setDeviceData(deviceBean);
@@ -261,10 +261,10 @@ public class StudentInfoActivity extends BaseActivity {
                 // entries; with three or fewer, none are touched. Entries past the fourth are
                 // ignored.
                 if (response.relationphone.size() > 3) {
-                    phone1.setNemuInfo(response.relationphone.get(0).phone);
-                    phone2.setNemuInfo(response.relationphone.get(1).phone);
-                    phone3.setNemuInfo(response.relationphone.get(2).phone);
-                    phone4.setNemuInfo(response.relationphone.get(3).phone);
+                    phone1.setMenuInfo(response.relationphone.get(0).phone);
+                    phone2.setMenuInfo(response.relationphone.get(1).phone);
+                    phone3.setMenuInfo(response.relationphone.get(2).phone);
+                    phone4.setMenuInfo(response.relationphone.get(3).phone);
                 }
             }
 
@@ -281,7 +281,7 @@ public class StudentInfoActivity extends BaseActivity {
             public void onSuccess(int statusCode, SosPhoneBean response) {
                 // Only the first SOS number is shown; an empty list leaves phone0 untouched.
                 if (response.sos.size() > 0) {
-                    phone0.setNemuInfo(response.sos.get(0).phone);
+                    phone0.setMenuInfo(response.sos.get(0).phone);
                 }
             }
 

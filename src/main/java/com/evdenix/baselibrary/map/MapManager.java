@@ -35,6 +35,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.evdenix.baselibrary.R;
+import com.evdenix.baselibrary.base.Constants;
 import com.evdenix.baselibrary.database.UserData;
 
 import java.util.ArrayList;
@@ -181,7 +182,7 @@ public class MapManager implements AMap.OnMyLocationChangeListener, PoiSearch.On
     }
 
     public void locationCenter(double la, double lo) {
-        LogUtils.i("Hao", "locationCenter");
+        LogUtils.i(Constants.Tag, "locationCenter");
         changeMap(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(la, lo), ZOOM_MAX_LEVEL, 0, 0)));
     }
 
@@ -298,7 +299,7 @@ public class MapManager implements AMap.OnMyLocationChangeListener, PoiSearch.On
     @Override
     public void onMyLocationChange(Location location) {
         // The listener is told first, and then the fix becomes the new search center.
-        LogUtils.e("Hao", location.toString());
+        LogUtils.e(Constants.Tag, location.toString());
         if (mOnLocationListener != null) {
             mOnLocationListener.onResult(location);
         }

@@ -23,6 +23,8 @@ import com.evdenix.card.ui.leave.AttendanceActivity;
 import com.evdenix.card.ui.leave.LeaveDetailsActivity;
 import com.evdenix.card.ui.leave.LeaveListActivity;
 import com.evdenix.card.ui.leave.PreviewPictureActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,9 +159,12 @@ public class LeaveTest extends AppTestBase {
         grantCamera();
         System.setProperty("easyphotos.camera", png("leave-camera.png").getPath());
         System.setProperty("easyphotos.album", png("leave-album.png").getPath());
+        addLeave(0, "2025-03-07 08:00", "2025-03-07 12:00", null); // a row shows when the first load has run
+        int shown = leaves().dutysList.size();
         LeaveListActivity list = launch(LeaveListActivity.class);
         RecyclerView rv = list.findViewById(R.id.list);
-        until(() -> rows(list).size() + rv.getChildCount() > 1);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh);
+        until(() -> rows(list).size() == shown && refresh.getState() == RefreshState.None);
         rv.getChildAt(0).performClick();
         Intent started = nextStarted();
         AddLeaveActivity a = launch(AddLeaveActivity.class, started);
@@ -215,6 +220,7 @@ public class LeaveTest extends AppTestBase {
         assertTrue(sent.imageurl, sent.imageurl.endsWith("leave-album.png"));
 
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        until(() -> refresh.getState() == RefreshState.None); // autoRefresh starts only from rest
         shadowOf(list).receiveResult(started, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         until(() -> rows(list).size() == before + 1);
         assertEquals("病假", text(rows(list).get(0), R.id.type));

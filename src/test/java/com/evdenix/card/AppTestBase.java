@@ -45,6 +45,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
 import butterknife.internal.DebouncingOnClickListener;
@@ -192,6 +194,19 @@ public abstract class AppTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /**
+     * Hands a finished activity's result to the activity that started it for that result, once that
+     * screen's list is at rest: its reload with autoRefresh is refused while a refresh still runs.
+     */
+    protected static void giveResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        SmartRefreshLayout refresh = to.findViewById(R.id.refresh);
+        if (refresh != null) until(() -> refresh.getState() == RefreshState.None);
+        Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
     }
 
     protected static <T extends Activity> T launch(Class<T> cls) {

@@ -220,8 +220,7 @@ public class LeaveTest extends AppTestBase {
         assertTrue(sent.imageurl, sent.imageurl.endsWith("leave-album.png"));
 
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        until(() -> refresh.getState() == RefreshState.None); // autoRefresh starts only from rest
-        shadowOf(list).receiveResult(started, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        giveResult(a, list);
         until(() -> rows(list).size() == before + 1);
         assertEquals("病假", text(rows(list).get(0), R.id.type));
         assertEquals("待审查", text(rows(list).get(0), R.id.state));

@@ -2,7 +2,6 @@ package com.evdenix.card.settings;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,8 +13,6 @@ import com.contrarywind.view.WheelView;
 import com.evdenix.baselibrary.httpApi.ApiManager;
 import com.evdenix.card.AppTestBase;
 import com.evdenix.card.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.robolectric.annotation.Config;
@@ -54,19 +51,6 @@ abstract class SettingsTestBase extends AppTestBase {
         assertNotNull("nothing started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(cls.getName()));
         return launch(cls, intent);
-    }
-
-    /**
-     * Hands a finished activity's result to the activity that started it for that result, once that
-     * screen's list is at rest: its reload with autoRefresh is refused while a refresh still runs.
-     */
-    static void giveResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        SmartRefreshLayout refresh = to.findViewById(R.id.refresh);
-        if (refresh != null) until(() -> refresh.getState() == RefreshState.None);
-        Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        idle();
     }
 
     static void clickMenu(Activity a) {
